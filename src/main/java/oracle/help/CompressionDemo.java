@@ -1,0 +1,222 @@
+package oracle.help;
+
+import java.awt.Button;
+import java.awt.Color;
+import java.awt.Cursor;
+import java.awt.Frame;
+import java.awt.Menu;
+import java.awt.MenuBar;
+import java.awt.MenuItem;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import oracle.ewt.EwtContainer;
+import oracle.ewt.border.GroupBoxBorder;
+import oracle.ewt.graphics.frame.PlainFramePainter;
+
+//**************************************************************************
+//***** Compression Demo
+//**************************************************************************
+public class CompressionDemo implements ActionListener {
+
+    private Help _help;
+    private Book _book;
+
+    //---------------------------------------------------------------------
+    public CompressionDemo() {
+
+        // Create an instance of Help with default browser
+        _help = new Help();
+
+        // Create a book for Shakespeare document
+        // Use the shakespeare.ShakespeareDoc class to provide the resources
+        _book = Help.createBook(shakespeareDocClass == null ? shakespeareDocClass = loadClass("shakespeare.ShakespeareDoc") : shakespeareDocClass , ".", "shakespeare", "Shakespeare");
+        if (_book == null) {
+            System.out.println("Failed to create the book");
+            System.out.println("Add shakespeare.zip to your CLASSPATH");
+            System.exit(0);
+        }
+
+        // Add the newly created book to the help context
+        _help.addBook(_book);
+
+        // Setup a menu bar
+        MenuBar     menubar;
+        Menu        menu;
+
+        menubar = new MenuBar();
+
+        //File menu
+        menu = new Menu("File");
+        _exitMenuitem = new MenuItem(EXIT);
+        menu.add(_exitMenuitem);
+        _exitMenuitem.addActionListener(this);
+        menubar.add(menu);
+
+        // Help menu
+        menu = new Menu("Help");
+
+        _contentsMenuitem = new MenuItem(CONTENTS);
+        _contentsMenuitem.addActionListener(this);
+        menu.add(_contentsMenuitem);
+
+        _indexMenuitem = new MenuItem(INDEX);
+        _indexMenuitem.addActionListener(this);
+        menu.add(_indexMenuitem);
+
+        _searchMenuitem = new MenuItem(SEARCH);
+        _searchMenuitem.addActionListener(this);
+        menu.add(_searchMenuitem);
+
+        menubar.add(menu);
+        _showAllMenuitem = new MenuItem(SHOWALL);
+        _showAllMenuitem.addActionListener(this);
+        menu.add(_showAllMenuitem);
+
+        _hideAllMenuitem = new MenuItem(HIDEALL);
+        _hideAllMenuitem.addActionListener(this);
+        menu.add(_hideAllMenuitem);
+
+        _frame.setMenuBar(menubar);
+
+        // Create & add buttons to the frame
+        _frame.setBackground(Color.lightGray);
+
+        EwtContainer pane = new EwtContainer();
+        _contentsButton = new Button(CONTENTS);
+        _contentsButton.addActionListener(this);
+        pane.add(_contentsButton);
+
+        _indexButton = new Button(INDEX);
+        _indexButton.addActionListener(this);
+        pane.add(_indexButton);
+
+        _searchButton = new Button(SEARCH);
+        _searchButton.addActionListener(this);
+        pane.add(_searchButton);
+
+        pane.setBorder(new GroupBoxBorder("Java Help Views", PlainFramePainter.getFramePainter(), 1));
+        _frame.add(pane, "North");
+
+        // Create buttons for context-sensitive help
+        EwtContainer demoPane = new EwtContainer();
+
+        // Create the buttons for context-sensitive display
+        _topicButtons = new Button[TOPICS.length];
+        for (int i=0; i<TOPICS.length; i++) {
+            _topicButtons[i] = new Button(TOPICS[i]);
+            _topicButtons[i].addActionListener(this);
+            demoPane.add(_topicButtons[i]);
+        }
+
+        demoPane.setBorder(new GroupBoxBorder("Buttons for context-sensitive help", PlainFramePainter.getFramePainter(), 1));
+        _frame.add(demoPane, "Center");
+
+        // Initialize the frame
+        // Attach listener to the frame
+        // Size, validate and display the frame
+
+        _frame.setSize(350, 180);
+        _frame.setResizable(false);
+        _frame.validate();
+        _frame.setVisible(true);
+
+        _frame.addWindowListener( new WindowAdapter() {
+                public void windowClosing(WindowEvent e) {
+                    System.exit(0);
+                }
+            });
+    }
+
+    //---------------------------------------------------------------------
+    // Catch the button events
+    public void actionPerformed(ActionEvent e) {
+        Object source = e.getSource();
+        if (source == _exitMenuitem) {
+            System.exit(0);
+
+        } else if (source == _contentsMenuitem || source == _contentsButton) {
+            _help.showContents();
+
+        } else if (source == _indexMenuitem || source == _indexButton) {
+            _frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+            _help.showIndex();
+            _frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+
+        } else if (source == _searchMenuitem || source == _searchButton) {
+            _help.showSearch();
+
+        } else if (source == _showAllMenuitem) {
+            _help.setVisible(true);
+
+        } else if (source == _hideAllMenuitem) {
+            _help.setVisible(false);
+
+        } else if (source instanceof Button) {
+            // Display context-sensitive help
+            String id = ((Button)source).getLabel();
+            _frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+            _help.showTopic(_book, id);
+            _frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        }
+    }
+
+    //---------------------------------------------------------------------
+    public static void main(String args[]) {
+        CompressionDemo demo = new CompressionDemo();
+    }
+
+    //---------------------------------------------------------------------
+    // Private data members
+    //---------------------------------------------------------------------
+
+    private Frame   _frame = new Frame("Compression Demo");
+    private Button  _contentsButton;
+    private Button  _indexButton;
+    private Button  _searchButton;
+    private Button  _topicButtons[];
+
+    private MenuItem   _exitMenuitem;
+    private MenuItem   _contentsMenuitem;
+    private MenuItem   _searchMenuitem;
+    private MenuItem   _indexMenuitem;
+    private MenuItem   _showAllMenuitem;
+    private MenuItem   _hideAllMenuitem;
+
+    // Menus
+    private static final String FILE = "File";
+    private static final String EXIT = "Exit";
+    private static final String CONTENTS = "Show Contents ...";
+    private static final String INDEX = "Show Index ..";
+    private static final String SEARCH = "Search ..";
+    private static final String SHOWALL = "Show Help System";
+    private static final String HIDEALL = "Hide Help System";
+
+    // Topic ids shown on the context-sensitive help buttons
+    private static final String TOPICS[] =
+        {
+            "topic1",
+            "topic2",
+            "topic3",
+            "topic4",
+            "topic5",
+            "topic6",
+            "topic7",
+            "topic8",
+            "topic9",
+            "topic10",
+        };
+
+    // Cached class object of the class that provides the book resources
+    static Class shakespeareDocClass;
+
+    static Class loadClass(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException ex) {
+            throw new NoClassDefFoundError(ex.getMessage());
+        }
+    }
+}

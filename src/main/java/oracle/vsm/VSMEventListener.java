@@ -1,0 +1,7 @@
+package oracle.vsm;
+
+import java.util.EventListener;
+
+public interface VSMEventListener extends EventListener {
+	public void vsmAction(VSMEvent e);
+}

@@ -1,0 +1,8 @@
+package oracle.vsm;
+
+/**
+  Package-local variant of the ordered hashtable.
+  */
+class VSMOrdHashTable extends VSMOrderedHashtable
+    {
+    }
