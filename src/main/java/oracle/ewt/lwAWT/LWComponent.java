@@ -697,7 +697,7 @@ implements HelpCapable, ImmediatePainter, DoubleBufferer, InteriorPainter
 	    // for one of our components.  This allows lightweight and
 	    // regular components to overlap without having to call
 	    // freezeRepaints() for double buffering
-	    if (!(child.getPeer() instanceof LightweightPeer))
+	    if (!(child.isLightweight()))
 	    {
 		child = null;
 	    }
@@ -902,7 +902,7 @@ implements HelpCapable, ImmediatePainter, DoubleBufferer, InteriorPainter
       // for one of our components.  This allows lightweight and
       // regular components to overlap without having to call
       // freezeRepaints() for double buffering
-      if (comp.getPeer() instanceof LightweightPeer && comp.isVisible())
+      if (comp.isLightweight() && comp.isVisible())
       {
 	  comp.repaint();
       }
@@ -1139,7 +1139,7 @@ implements HelpCapable, ImmediatePainter, DoubleBufferer, InteriorPainter
 	{
 	    Component kid = parent.getComponent(i);
 	    if (kid.isVisible() &&
-		kid.getPeer() instanceof LightweightPeer)
+		kid.isLightweight())
 	    {
 		Rectangle kbounds = kid.getBounds();
 		if (bounds == null)

@@ -399,7 +399,7 @@ public class PopupUtils
             {
                 break;
             }
-            if (!(component.getPeer() instanceof LightweightPeer))
+            if (!(component.isLightweight()))
             {
                 break;
             }
@@ -419,7 +419,7 @@ public class PopupUtils
         // add popup to owner
         popupOwner.addPopup(popup);
 
-        if (popup.getPeer() instanceof LightweightPeer)
+        if (popup.isLightweight())
         {
             // a lightweight popup belongs to the nearest owner below the
             // first heavyweight ancestor
