@@ -252,6 +252,9 @@ public class DTree extends EwtComponent
     }
   }
 
+  // Get the x at which an item is painted
+  public int getItemX(DTreeItem item) { return item.getX(); }
+
   // Get the desired number of items visible on the screen
   // when calculating the preferred size
   

@@ -599,7 +599,7 @@ public class LWChoice extends LWComponent implements ItemSelectable {
   }
 
   private boolean _showDropDown() {
-    Point listLocation;
+    oracle.ewt.popup.PopupOwner listLocation;
     LWDataSourceList list = _getList();
     int itemCount = getItemCount();
     int rows = list.getRows();

@@ -87,7 +87,7 @@ public abstract class BaseWizard extends LWComponent
     public synchronized WizardPage addPage(WizardPage newPage,
                                            WizardPage sibling)
     {
-        WizardPage oldParent = newPage.getParent();
+        BaseWizard oldParent = newPage.getParent();
         if (oldParent != null)
             oldParent.removePage(newPage);
 

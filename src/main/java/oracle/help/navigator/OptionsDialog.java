@@ -246,7 +246,7 @@ public class OptionsDialog extends BufferedDialog
   private static String[][] _charsets = {
      { "8859_1", "MacRoman", "Cp1252", "Cp850"},
      { "8859_2", "Cp1250", "Cp852"},
-     { "8859_5", "Cp12541", "MacCyrillic", "Cp855", "Cp866"},
+     { "8859_5", "Cp1251", "MacCyrillic", "Cp855", "Cp866"},
      { "8859_7", "Cp1253", "MacGreek", "Cp737", "Cp869"},
      {"Cp874", "MacThai", },
      {"8859_9", "Cp1254", "MacTurkish", "Cp857"},

@@ -23,7 +23,7 @@ public class CharacterSet extends ListResourceBundle
     { "Cp1250",          "Eastern Europe (Windows)" },
     { "Cp852",           "Eastern Europe (PC)" },
     { "8859_5",          "Cyrillic (ISO 8859-5)" },
-    { "Cp12541",         "Cyrillic (Windows)" },
+    { "Cp1251",          "Cyrillic (Windows)" },
     { "MacCyrillic",     "Cyrillic (Mac)" },
     { "Cp855",           "Cyrillic (PC 855)" },
     { "Cp866",           "Cyrillic (PC 866)" },

@@ -199,6 +199,7 @@ public class QueryObject {
       
       _inStream.skip(offset - _pos);
       _pos = offset;
+      qentrylistindex = qstartindex;
       boolean last = false;
       while(qabort == false && last == false) {
         int qstartbuffer = 0;
@@ -215,7 +216,6 @@ public class QueryObject {
         int buflength = readlength + qbufferlength;
         qbufferlength = 0;
         try {
-          qentrylistindex = qstartindex;
 	      
           int numchar;
           int currpos = 0;
@@ -285,6 +285,8 @@ public class QueryObject {
       }
 
       qstartindex = qendindex;       
+      if(qstartindex == qkeywords.length)
+        qabort = true;
       checkStopSearch();
     }
 

@@ -15,7 +15,6 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.security.Certificate;
 
-import sun.misc.BASE64Encoder;
 import sun.net.www.protocol.http.HttpAuthenticator;
 import sun.net.www.protocol.http.HttpURLConnection;
 
@@ -129,7 +128,7 @@ public class AuthenticatorBean extends Component implements HttpAuthenticator, E
 	    String pwd = (new StringBuffer(username)).append(":").append(pw).toString();
 	    pw = null;
 	    byte b[] = pwd.getBytes();
-	    return (new BASE64Encoder()).encode(b);
+	    return java.util.Base64.getEncoder().encodeToString(b);
 	} else {
 	    return null;
 	}

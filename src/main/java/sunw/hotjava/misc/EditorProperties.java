@@ -6,7 +6,6 @@ import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
 
-import sun.misc.Compare;
 
 /**
  * Combines several property sets into one.

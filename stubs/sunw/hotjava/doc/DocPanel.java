@@ -1,0 +1,9 @@
+/*
+ * Stand-in for part of Sun's HotJava browser engine, which can't be had:
+ * only the members that the sunw.hotjava files of this tree call.
+ */
+package sunw.hotjava.doc;
+
+/** Marks the panels that show a document. */
+public interface DocPanel {
+}

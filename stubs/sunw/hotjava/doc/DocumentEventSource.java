@@ -1,0 +1,10 @@
+/*
+ * Stand-in for part of Sun's HotJava browser engine, which can't be had:
+ * only the members that the sunw.hotjava files of this tree call.
+ */
+package sunw.hotjava.doc;
+
+public interface DocumentEventSource {
+    public void addDocumentListener(DocumentListener l);
+    public void removeDocumentListener(DocumentListener l);
+}

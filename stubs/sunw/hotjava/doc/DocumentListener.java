@@ -1,0 +1,11 @@
+/*
+ * Stand-in for part of Sun's HotJava browser engine, which can't be had:
+ * only the members that the sunw.hotjava files of this tree call.
+ */
+package sunw.hotjava.doc;
+
+import java.util.EventListener;
+
+public interface DocumentListener extends EventListener {
+    public void documentChanged(DocumentEvent e);
+}
