@@ -153,9 +153,10 @@ public class VSMStubServer implements HttpHandler
     }
 
     /**
-     * The client asks some MDS requests as "//vsm-bin/..." (LoadContent, VSMTagfileFrame), which
-     * the JDK's HTTP server refuses; so the public port hands each request over to the HTTP server
-     * on a private port with the leading slashes folded and with "Connection: close".
+     * The client asks some MDS requests as "//vsm-bin/..." (LoadContent, VSMTagfileFrame) and sends
+     * query strings unencoded (e.g. paths with '\'), which the JDK's HTTP server refuses; so the
+     * public port hands each request over to the HTTP server on a private port with the leading
+     * slashes folded, such characters %-encoded, and with "Connection: close".
      */
     static void relay(final Socket s, final int inner)
     {
@@ -169,8 +170,18 @@ public class VSMStubServer implements HttpHandler
                     int c;
                     while (head.indexOf("\r\n\r\n") < 0 && (c = in.read()) != -1)
                         head.append((char)c);
-                    String h = head.toString().replaceFirst("^(\\S+ )/+", "$1/")
-                        .replaceAll("(?im)^(Connection|Keep-Alive):[^\r]*\r\n", "");
+                    String h = head.toString();
+                    int a = h.indexOf(' ') + 1, b = Math.max(a, h.lastIndexOf(' ', h.indexOf('\r')));
+                    StringBuffer target = new StringBuffer();
+                    for (int i = a; i < b; i++) {
+                        char ch = h.charAt(i);
+                        if (ch > 126 || " \\|\"{}^`<>#[]".indexOf(ch) >= 0)
+                            target.append('%').append(Integer.toHexString(0x100 | ch).substring(1));
+                        else
+                            target.append(ch);
+                    }
+                    h = h.substring(0, a) + target.toString().replaceFirst("^/+", "/") + h.substring(b);
+                    h = h.replaceAll("(?im)^(Connection|Keep-Alive):[^\r]*\r\n", "");
                     java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?im)^Content-Length:\\s*(\\d+)").matcher(h);
                     long length = m.find() ? Long.parseLong(m.group(1)) : 0;
                     OutputStream out = t.getOutputStream();

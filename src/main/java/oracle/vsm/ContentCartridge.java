@@ -689,7 +689,7 @@ public class ContentCartridge extends Component implements Runnable {
              uc.setAllowUserInteraction(false);
 
              // Send the request (command) we wish to execute
-             String command = new String("action=deleteclip");
+             String command = new String("action=deleteclip&");
              command += data;
              OutputStream os = uc.getOutputStream();
              DataOutputStream dos = new DataOutputStream(os);
@@ -839,7 +839,7 @@ public class ContentCartridge extends Component implements Runnable {
              // Send the request (command) we wish to execute
              String command = new String("action=deletecontent");
              if(nuke) command += "&ContentNuke=true";
-             command += data;
+             command += "&" + data;
              OutputStream os = uc.getOutputStream();
              DataOutputStream dos = new DataOutputStream(os);
              dos.writeBytes(command);

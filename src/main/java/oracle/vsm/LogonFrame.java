@@ -495,9 +495,9 @@ public class LogonFrame extends BufferedDialog
       m_server = host;
       if (domain.length() > 0) {
         m_server = m_server + "." + domain;
-        if (m_port != null)
-          m_server = m_server + ":" + m_port;
       }
+      if (m_port != null)
+        m_server = m_server + ":" + m_port;
       evt = new VSMEvent( m_server, m_status );
     } else {
       m_status = 7008;

@@ -496,7 +496,7 @@ public class NVODCartridge extends java.awt.Component implements Runnable {
             uc.setDoInput(true);
             uc.setAllowUserInteraction(false);
 
-            String command = new String("action=deletechannel");
+            String command = new String("action=deletechannel&");
             command = command + data;
             OutputStream os = uc.getOutputStream();
             DataOutputStream dos = new DataOutputStream(os);

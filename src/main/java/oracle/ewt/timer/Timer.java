@@ -99,7 +99,10 @@ public class Timer
 
   public void setDaemon(boolean daemon)
   {
-    _daemon = daemon;
+    synchronized (_lock)
+    {
+      _daemon = daemon;
+    }
   }
 
   public boolean isDaemon()

@@ -12,16 +12,13 @@ import java.awt.Point;
  */
 public abstract class ToolBarItem
 {
+  /**
+   * @param id the application command id of the item
+   */
   protected ToolBarItem(int id)
   {
     _id = id;
   }
-
-  /**
-   * Returns the application command id given to the constructor.
-   */
-  public int getID()
-  { return _id; }
 
   /**
    * Returns the location relative to the owning ToolBar.

@@ -78,7 +78,7 @@ public class AuthoringWizard
         usage();
         return;
       } else {
-        if (args.length == 1 || _sTest) {
+        if (args.length == index + 1) {
           toolsDir = args[index];
         } else {
           usage();
