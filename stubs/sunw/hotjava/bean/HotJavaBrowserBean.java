@@ -174,18 +174,36 @@ public class HotJavaBrowserBean extends Panel
             } catch (Exception ignore) {
             }
         }
-        _editor.setDocument(doc);
         _url = url;
+        final HTMLDocument shown = doc;
+        onEventThread(new Runnable() {
+            public void run()
+            {
+                _editor.setDocument(shown);
+                _editor.setCaretPosition(0);
+            }
+        });
         if (ref != null)
             scrollTo(ref);
-        else
-            _editor.setCaretPosition(0);
+    }
+
+    /** Swing text is changed on the event dispatch thread only. */
+    private static void onEventThread(Runnable r)
+    {
+        if (SwingUtilities.isEventDispatchThread()) {
+            r.run();
+            return;
+        }
+        try {
+            SwingUtilities.invokeAndWait(r);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void scrollTo(final String ref)
     {
-        _editor.scrollToReference(ref);
-        // the view may not be laid out yet: scroll again when it is
+        // the view may not be laid out yet: scroll when it is
         SwingUtilities.invokeLater(new Runnable() {
             public void run()
             {

@@ -1231,7 +1231,7 @@ public class EwtComponent
             {
                 _canvasRect.x = x;
                 
-                shiftFrozenDamage(0, incrementX);
+                shiftFrozenDamage(incrementX, 0);
             }
 
             // Paint the newly revealed portion of the canvas.

@@ -2,6 +2,8 @@ package oracle.ewt.wizard;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Insets;
 
 /**
  * A wizard that shows one page at a time above its row of buttons;
@@ -25,6 +27,39 @@ public class Wizard extends BaseWizard
   protected boolean getMustFinish()
   {
     return _mustFinish;
+  }
+
+  /**
+   * Returns a size that fits the largest page, so that the wizard does
+   * not change its size while the user pages through it.
+   */
+  public Dimension getPreferredSize()
+  {
+    Dimension size = super.getPreferredSize();
+    Component shown = _shown;
+    Dimension current = (shown == null) ? new Dimension(0, 0) :
+                                          shown.getPreferredSize();
+    int width = current.width;
+    int height = current.height;
+
+    for (int i = 0; i < getPageCount(); i++)
+    {
+      Component content = getPageAt(i).getContent();
+
+      if (content != null)
+      {
+        Dimension d = content.getPreferredSize();
+        width = Math.max(width, d.width);
+        height = Math.max(height, d.height);
+      }
+    }
+
+    Insets insets = getInsets();
+
+    size.width = Math.max(size.width, width + insets.left + insets.right);
+    size.height += height - current.height;
+
+    return size;
   }
 
   /**

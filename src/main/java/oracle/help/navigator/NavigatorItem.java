@@ -65,8 +65,8 @@ public class NavigatorItem extends DTreeDeferredParent
   public void processMouseEvent(MouseEvent evt)
   {
     DTree tree = getTree();
-    if (evt.getID() == MouseEvent.MOUSE_PRESSED && evt.isMetaDown() &&
-        tree instanceof NavigatorTree)
+    if (evt.getID() == MouseEvent.MOUSE_PRESSED && tree instanceof NavigatorTree &&
+        (evt.isPopupTrigger() || evt.getButton() == MouseEvent.BUTTON3))
     {
       tree.getSelection().selectItem(this);
       ((NavigatorTree)tree).showPopupMenu(this, evt.getX() + getX(),

@@ -283,7 +283,7 @@ public class NavigatorWindow
 
     int tabNum;
     CheckboxMenuItem item = (CheckboxMenuItem)evt.getSource();
-    String action = item.getLabel();
+    String action = item.getActionCommand();
 
     if (action.equals("Contents"))
     tabNum = 1;

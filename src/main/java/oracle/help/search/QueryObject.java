@@ -284,6 +284,10 @@ public class QueryObject {
           break;
       }
 
+      if(matchAll && qentrylistindex != qendindex) {
+        quserwordpresent = true;
+        break;
+      }
       qstartindex = qendindex;       
       if(qstartindex == qkeywords.length)
         qabort = true;

@@ -706,7 +706,7 @@ public class VTAWebApplication extends BufferedApplet
 	    Menu helpMenu = getHelpMenu ();
 	    menuBar.remove (helpMenu);
 	    menuBar.add (menu);
-	    menuBar.add (helpMenu);
+	    menuBar.setHelpMenu (helpMenu);
         }
         else {
 	    menuBar.add (menu);
@@ -720,7 +720,7 @@ public class VTAWebApplication extends BufferedApplet
 	    for (int i = 0; i < menu.length; i++) {
 		menuBar.add (menu[i]);
 	    }
-	    menuBar.add (helpMenu);
+	    menuBar.setHelpMenu (helpMenu);
         }
 	else {
     	    for (int i = 0; i < menu.length; i++) {

@@ -3,6 +3,7 @@ package oracle.ewt.scrolling.scrollBox;
 import java.awt.Adjustable;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Insets;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
@@ -178,6 +179,24 @@ public class ScrollBox extends EwtComponent
             size.height += _hBar.getPreferredSize().height;
 
         return size;
+    }
+
+
+    /**
+     * The content invalidates itself when its canvas grows or shrinks
+     * (invalidateCanvas) and then validates only itself; the ScrollBox
+     * lays itself out again soon after, so that the scrollbars shown
+     * follow the content.
+     */
+    public void invalidate()
+    {
+        super.invalidate();
+
+        if(!_validatePending && isShowing())
+        {
+            _validatePending = true;
+            EventQueue.invokeLater(new Validater());
+        }
     }
 
 
@@ -401,6 +420,17 @@ public class ScrollBox extends EwtComponent
     }
 
 
+    private class Validater
+        implements Runnable
+    {
+        public void run()
+        {
+            _validatePending = false;
+            validate();
+        }
+    }
+
+
     //////////////
     // Static data
 
@@ -421,4 +451,5 @@ public class ScrollBox extends EwtComponent
     private LWScrollbar _vBar;
     private int _hPolicy;
     private int _vPolicy;
+    private boolean _validatePending;
 }

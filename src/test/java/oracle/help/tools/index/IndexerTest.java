@@ -1,0 +1,67 @@
+package oracle.help.tools.index;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.Enumeration;
+
+import org.junit.Test;
+
+import oracle.help.search.QueryObject;
+import oracle.help.search.QueryResultInterface;
+
+public class IndexerTest
+{
+  private static void write(File f, String text) throws Exception
+  {
+    f.getParentFile().mkdirs();
+    FileWriter w = new FileWriter(f);
+    w.write(text);
+    w.close();
+  }
+
+  private static String hits(QueryObject q, String words[], boolean all) throws Exception
+  {
+    Enumeration e = q.executeQuery(words, all);
+    StringBuffer b = new StringBuffer();
+    while (e != null && e.hasMoreElements())
+    {
+      QueryResultInterface r = (QueryResultInterface) e.nextElement();
+      b.append(r.getTitle()).append('=').append(r.getFilePath()).append(':').append(r.getScore()).append(' ');
+    }
+    return b.toString().trim();
+  }
+
+  @Test
+  public void anIndexWrittenByIndexerIsSearchedByQueryObject() throws Exception
+  {
+    File book = Files.createTempDirectory("book").toFile();
+    // many words starting with t, so that the t section spans several 1000-byte reads
+    StringBuffer many = new StringBuffer();
+    for (int i = 0; i < 200; i++)
+      many.append(" t").append((char) ('a' + i % 26)).append((char) ('a' + i / 26)).append("word");
+    write(new File(book, "one.htm"), "<html><head><title>One</title></head><body>Sample text, topic text." + many + "</body></html>");
+    write(new File(book, "sub/two.html"), "<HTML><BODY>Another Sample topic 42</BODY></HTML>");
+
+    Indexer indexer = new Indexer();
+    indexer.setNumbersNeeded(true);
+    indexer.setCaseSensitive(false);
+    indexer.indexDirectory(book.getPath());
+    File idx = new File(book, "book.idx");
+    indexer.writeToFile(idx.getPath());
+
+    QueryObject q = QueryObject.getQueryObject(idx.toURI().toURL());
+    q.setCaseSensitive(false);
+    // any word: scores add up, best first; titles from <title> or the file name; paths relative to the index
+    assertEquals("One=one.htm:3 two.html=sub/two.html:1", hits(q, new String[] { "TEXT", "topic" }, false));
+    // all words, both in a t section longer than one read
+    assertEquals("One=one.htm:3", hits(q, new String[] { "text", "topic" }, true));
+    assertEquals("two.html=sub/two.html:1", hits(q, new String[] { "42" }, false));
+    // a missing word whose first letter is indexed, alone and after others
+    assertEquals("", hits(q, new String[] { "tzz" }, false));
+    assertEquals("two.html=sub/two.html:1", hits(q, new String[] { "another", "tzz" }, false));
+    assertEquals("", hits(q, new String[] { "sample", "tzz" }, true));
+  }
+}
