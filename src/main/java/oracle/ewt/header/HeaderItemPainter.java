@@ -1,5 +1,6 @@
 package oracle.ewt.header;
 
+import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.SystemColor;
 
@@ -30,11 +31,13 @@ public abstract class HeaderItemPainter
 
   /**
    * Draws a raised 3-D edge around the rectangle: a highlight along the top
-   * and the left, a shadow along the bottom and the right.
+   * and the left, a shadow along the bottom and the right.  The color of
+   * the graphics is left as it was.
    */
   public static void
   drawRaised(Graphics g, int x, int y, int width, int height)
   {
+    Color oldColor = g.getColor();
     int right = x + width - 1;
     int bottom = y + height - 1;
 
@@ -47,5 +50,7 @@ public abstract class HeaderItemPainter
     g.setColor(SystemColor.controlShadow);
     g.drawLine(x, bottom, right, bottom);
     g.drawLine(right, y, right, bottom);
+
+    g.setColor(oldColor);
   }
 }
