@@ -1,7 +1,9 @@
 package oracle.ewt.toolBar;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.SystemColor;
@@ -169,8 +171,27 @@ public class ToolBarButton extends ToolBarItem implements ImageObserver
 
     if ((infoflags & (ImageObserver.WIDTH | ImageObserver.HEIGHT)) != 0)
     {
+      // the size is known now: lay the window out again, the bar
+      // may have to grow
       parent.invalidate();
-      parent.repaint();
+
+      EventQueue.invokeLater(new Runnable()
+      {
+        public void run()
+        {
+          ToolBar bar = getParent();
+          Component root = bar;
+
+          while (root != null && root.getParent() != null)
+            root = root.getParent();
+
+          if (root != null)
+          {
+            root.validate();
+            bar.repaint();
+          }
+        }
+      });
     }
 
     if ((infoflags & (ImageObserver.ALLBITS | ImageObserver.FRAMEBITS)) != 0)
