@@ -92,12 +92,12 @@ public class EwtComponent
      */
     public final void invalidateCanvas()
     {
+        // Invalidate the component.
+
+        invalidate();
+
         if(isShowing())
         {
-            // Invalidate the component.
-
-            invalidate();
-
             // Queue a validate/repaint task.
 
             if(_validater == null)

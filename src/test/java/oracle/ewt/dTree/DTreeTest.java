@@ -166,6 +166,26 @@ public class DTreeTest
     assertFalse(_branch.isExpanded());
   }
 
+  @Test
+  public void rootSetBeforeShowingSizesTheTree()
+  {
+    // As the directory dialog does: packed empty, given its root, then
+    // packed again before it is shown
+    Frame frame = new Frame();
+    DTree tree = new DTree();
+    frame.add(tree);
+    frame.pack();
+    DTreeSimpleRoot root = new DTreeSimpleRoot();
+    DTreeSimpleChild a = new DTreeSimpleChild("a", null);
+    root.addItem(a);
+    tree.setRoot(root);
+    frame.pack();
+    Insets insets = tree.getInsets();
+    assertEquals(tree.getPreferredItemsOnScreen() * a.getHeight(),
+                 tree.getSize().height - insets.top - insets.bottom);
+    frame.dispose();
+  }
+
   private void _press(int canvasx, int canvasy, int clicks)
   {
     Insets insets = _tree.getInsets();
