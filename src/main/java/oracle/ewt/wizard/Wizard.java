@@ -3,6 +3,7 @@ package oracle.ewt.wizard;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Insets;
 
 /**
@@ -48,7 +49,7 @@ public class Wizard extends BaseWizard
 
       if (content != null)
       {
-        Dimension d = content.getPreferredSize();
+        Dimension d = _getContentSize(content);
         width = Math.max(width, d.width);
         height = Math.max(height, d.height);
       }
@@ -60,6 +61,31 @@ public class Wizard extends BaseWizard
     size.height += height - current.height;
 
     return size;
+  }
+
+  /**
+   * Returns the preferred size of a page's content.  A page that is not
+   * shown is not in the wizard and so has no font of its own: it is
+   * measured with the wizard's font, as it will be shown.
+   */
+  private Dimension _getContentSize(Component content)
+  {
+    Font font = getFont();
+
+    if (content.getParent() != null || content.getFont() != null ||
+        font == null)
+      return content.getPreferredSize();
+
+    content.setFont(font);
+
+    try
+    {
+      return content.getPreferredSize();
+    }
+    finally
+    {
+      content.setFont(null);
+    }
   }
 
   /**

@@ -6,14 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.EventQueue;
+import java.awt.Frame;
 import java.awt.Point;
+import java.awt.Toolkit;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
+import java.awt.image.ImageConsumer;
+import java.awt.image.ImageProducer;
 import java.util.Vector;
 
 import org.junit.Test;
+
+import oracle.ewt.painter.ImagePainter;
 
 public class ToolBarTest
 {
@@ -82,6 +91,57 @@ public class ToolBarTest
         assertNull(a.getParent());
         assertEquals(0, a.getLocation().x);
         assertSame(b, bar.getItems()[0]);
+    }
+
+    /**
+     * A bar packed before its button's image size is known (as with the
+     * help viewer's images) grows to fit the image once the size arrives.
+     */
+    @Test
+    public void barGrowsWhenImageSizeArrives() throws Exception
+    {
+        LateImage late = new LateImage();
+        ToolBar bar = new ToolBar();
+        bar.addItem(new ToolBarButton(1, new ImagePainter(
+            Toolkit.getDefaultToolkit().createImage(late), null)));
+        Frame frame = new Frame();
+        frame.add(bar, BorderLayout.NORTH);
+        try
+        {
+            frame.pack();
+            frame.setVisible(true);
+            assertTrue(bar.getHeight() < 16);
+
+            late.produce(16, 16);
+            for (int i = 0; i < 2; i++)
+                EventQueue.invokeAndWait(new Runnable() { public void run() {} });
+            assertEquals(bar.getPreferredSize().height, bar.getHeight());
+            assertTrue(bar.getHeight() >= 16);
+        }
+        finally
+        {
+            frame.dispose();
+        }
+    }
+
+    /** An image whose size is known only when produce() is called. */
+    private static class LateImage implements ImageProducer
+    {
+        private ImageConsumer _consumer;
+
+        public synchronized void addConsumer(ImageConsumer ic) { _consumer = ic; }
+        public synchronized boolean isConsumer(ImageConsumer ic) { return ic == _consumer; }
+        public void removeConsumer(ImageConsumer ic) { }
+        public void startProduction(ImageConsumer ic) { addConsumer(ic); }
+        public void requestTopDownLeftRightResend(ImageConsumer ic) { }
+
+        synchronized void produce(int w, int h)
+        {
+            ColorModel cm = ColorModel.getRGBdefault();
+            _consumer.setDimensions(w, h);
+            _consumer.setPixels(0, 0, w, h, cm, new int[w * h], 0, w);
+            _consumer.imageComplete(ImageConsumer.STATICIMAGEDONE);
+        }
     }
 
     private static void _click(ToolBar bar, ToolBarItem item)
