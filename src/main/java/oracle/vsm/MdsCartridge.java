@@ -22,7 +22,7 @@ public class MdsCartridge extends Component implements Runnable
 	private int m_row = -1;		// row index sent with disk and mdsfile requests, -1 when not set
 	private boolean m_debug = false;	// current debug value.
    
-	private Boolean m_request_completed = new Boolean(false);	// the flag which this object uses to signal that a request has completed;
+	private volatile Boolean m_request_completed = new Boolean(false);	// the flag which this object uses to signal that a request has completed;
 	private String m_output;			// the last output read from the server
 	private String m_exception;
    

@@ -30,7 +30,7 @@ public class NVODCartridge extends java.awt.Component implements Runnable {
     private String m_content;
     private boolean m_end_of_data = false;
 
-    private boolean m_request_completed = false;
+    private volatile boolean m_request_completed = false;
     private boolean m_boolean = false;
     private java.util.Vector m_vector;
     private java.util.Properties m_properties;

@@ -1,6 +1,7 @@
 package oracle.vsm;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
@@ -138,24 +139,33 @@ public class NVODScheduleTab extends VSMEventComponent implements ActionListener
         gbc.weightx = 0.0;
         gbc.weighty = 0.0;
 
-        //Date and start time of the guide
+        //Date and start time of the guide, the editors sharing the width
         LWContainer date_panel = new LWContainer();
-        date_panel.setLayout(new GridLayout(1, 5, 10, 0));
+        GridBagLayout dgbl = new GridBagLayout();
+        date_panel.setLayout(dgbl);
+        GridBagConstraints dgbc = new GridBagConstraints();
+        dgbc.fill = GridBagConstraints.HORIZONTAL;
+        dgbc.insets = new Insets(0, 0, 0, 10);
 
-        date_panel.add(new VSMTextLabel(VSMLabels.VSM_DATE + ":"));
         m_date = new DateEditor();
         m_date.setDateFormat(new SimpleDateFormat("MM/dd/yyyy"));
-        date_panel.add(m_date);
-
-        date_panel.add(new VSMTextLabel(VSMLabels.VSM_START_TIME + ":"));
         m_time = new DateEditor();
         m_time.setDateFormat(new SimpleDateFormat("hh:mm a"));
-        date_panel.add(m_time);
-
         m_refresh_button = new LWButton(VSMLabels.VSM_REFRESH);
         m_refresh_button.addActionListener(this);
-        date_panel.add(m_refresh_button);
 
+        Component[] row = { new VSMTextLabel(VSMLabels.VSM_DATE + ":"), m_date,
+                            new VSMTextLabel(VSMLabels.VSM_START_TIME + ":"), m_time,
+                            m_refresh_button };
+        for (int i = 0; i < row.length; i++)
+         {
+           dgbc.weightx = (row[i] instanceof DateEditor) ? 1.0 : 0.0;
+           dgbl.setConstraints(row[i], dgbc);
+           date_panel.add(row[i]);
+         }
+
+        gbc.fill = GridBagConstraints.HORIZONTAL;
+        gbc.weightx = 1.0;
         gbl.setConstraints(date_panel, gbc);
         p.add(date_panel);
 
