@@ -8,7 +8,7 @@ package oracle.ewt.grid;
  * order of all items, visible or not.  Indices out of range are answered
  * with -1 (or 0 for sizes and positions) rather than an exception.
  */
-class GeometryManager
+public class GeometryManager
 {
   /**
    * Creates the layout of <code>itemCount</code> visible items of the
@@ -240,6 +240,14 @@ class GeometryManager
       _separatorSize = size;
       _dirty = true;
     }
+  }
+
+  /**
+   * Returns the size of the separator that follows each visible item.
+   */
+  public int getSeparatorSize()
+  {
+    return _separatorSize;
   }
 
   /**
