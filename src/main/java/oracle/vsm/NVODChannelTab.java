@@ -444,7 +444,7 @@ public class NVODChannelTab extends VSMEventComponent implements ActionListener,
         catch ( Exception e) 
          {
            String result = e.toString();
-           if (result.equalsIgnoreCase(ERROR_IN_USE)) //Deletion of a scheduled Channel
+           if (result.toUpperCase().indexOf(ERROR_IN_USE.substring(10)) >= 0) //Deletion of a scheduled Channel (ERRORTEXT= is cut off)
             {
               new VSMMessageBox(VSMWebServer.getProgramFrame(), this, VSMLabels.ERROR_CHANNEL_SCHEDULED);
 

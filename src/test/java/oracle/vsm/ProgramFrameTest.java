@@ -12,6 +12,7 @@ import java.util.Vector;
 
 import oracle.ewt.dataSource.TwoDDataSource;
 import oracle.ewt.dateEditor.DateEditor;
+import oracle.ewt.grid.Grid;
 import oracle.ewt.grid.bigCell.BigCellGridSelection;
 import oracle.ewt.lwAWT.LWChoice;
 import oracle.ewt.lwAWT.lwText.LWTextComponent;
@@ -25,7 +26,8 @@ import org.junit.Test;
 /**
  * The Program window (Tools > Program...) against the stand-in video server:
  * ProgramFrame joins VSMProgramPanel, whose Schedule tab shows the program
- * guide of a day and opens time slots, air times and the add schedule dialog.
+ * guide of a day and opens time slots (air times, details, edit, remove) and
+ * the add schedule dialog, and whose Channels tab adds, edits and removes channels.
  */
 public class ProgramFrameTest
 {
@@ -58,10 +60,8 @@ public class ProgramFrameTest
     assertNotNull(m_tab);
 
     // the guide of 12/11/2026 from midnight (dates of the stand-in's data)
-    ((DateEditor)VSManagerTest.field(m_tab, "m_date")).setDateString("12/11/2026");
     ((DateEditor)VSManagerTest.field(m_tab, "m_time")).setDateString("12:00 AM");
-    press(m_tab, "m_refresh_button");
-    EventQueue.invokeAndWait(new Runnable() { public void run() {} });
+    showGuide("12/11/2026");
   }
 
   @After
@@ -76,7 +76,7 @@ public class ProgramFrameTest
   public void scheduleGuideOpensTimeSlotAndAirTimes() throws Exception
   {
     ProgramGuide guide = (ProgramGuide)VSManagerTest.field(m_tab, "m_guide");
-    assertEquals(2, guide.getChannelCount());
+    assertEquals(3, guide.getChannelCount());
 
     // Channel 1 shows Evening News at 8:00 pm; its slot opens the time slot detail
     guide.selectCell("Channel 1", "20:00:00");
@@ -101,6 +101,50 @@ public class ProgramFrameTest
     press(m_tab, "m_timeslot_button");
     NVODScheduleDlg dlg = VSManagerTest.waitForWindow(NVODScheduleDlg.class);
     assertEquals("Channel 2", ((LWChoice)VSManagerTest.field(dlg, "m_channel")).getSelectedItem());
+  }
+
+  @Test
+  public void timeSlotDetailsEditWhenDefinedAndRemove() throws Exception
+  {
+    // Evening News at 8:00 pm on 12/11/2026 is DEFINED: Details lists its clips, Edit moves it
+    ProgramGuide guide = (ProgramGuide)VSManagerTest.field(m_tab, "m_guide");
+    guide.selectCell("Channel 1", "20:00:00");
+    press(m_tab, "m_timeslot_button");
+    TimeSlotFrame slot = VSManagerTest.waitForWindow(TimeSlotFrame.class);
+    press(slot, "m_detail_button");
+    ContentDetailFrame detail = VSManagerTest.waitForWindow(ContentDetailFrame.class);
+    TwoDDataSource clips = (TwoDDataSource)VSManagerTest.field(detail, "m_data");
+    assertEquals(1, clips.getRowCount());
+    assertEquals("News Full", clips.getData(0, 0));
+    VSManagerTest.close(detail);
+    press(slot, "m_edit_button");
+    NVODScheduleFrame edit = VSManagerTest.waitForWindow(NVODScheduleFrame.class);
+    assertEquals("Channel 1", ((LWChoice)VSManagerTest.field(edit, "m_channel")).getSelectedItem());
+    ((DateEditor)VSManagerTest.field(edit, "m_selected_date")).setDateString("12/31/2099");
+    press(edit, "m_submit_button");
+    waitClosed(edit);
+    assertEquals(0, ((TwoDDataSource)VSManagerTest.field(slot, "m_data")).getRowCount());
+    VSManagerTest.close(slot);
+    showGuide("12/31/2099");
+    guide.selectCell("Channel 1", "20:00:00");
+    assertEquals("Evening News", ((Properties)guide.getSelectedEntry().elementAt(0)).getProperty("SchedulePlayList"));
+
+    // the one of 12/10/2026 is SCHEDULED: not editable, but it can be removed
+    showGuide("12/10/2026");
+    guide.selectCell("Channel 1", "20:00:00");
+    press(m_tab, "m_timeslot_button");
+    slot = VSManagerTest.waitForWindow(TimeSlotFrame.class);
+    press(slot, "m_edit_button");
+    VSMMessageBox box = VSManagerTest.waitForWindow(VSMMessageBox.class);
+    assertEquals(VSMLabels.ERROR_NOT_EDITABLE, VSManagerTest.field(box, "m_message"));
+    VSManagerTest.close(box);
+    press(slot, "m_remove_button");
+    waitClosed(answerYes());
+    assertEquals(0, ((TwoDDataSource)VSManagerTest.field(slot, "m_data")).getRowCount());
+    VSManagerTest.close(slot);
+    showGuide("12/10/2026");
+    guide.selectCell("Channel 1", "20:00:00");
+    assertNull(guide.getSelectedEntry());
   }
 
   @Test
@@ -133,17 +177,7 @@ public class ProgramFrameTest
   @Test
   public void channelsTabAddsChannelRefusingDuplicate() throws Exception
   {
-    final VSMProgramPanel panel = (VSMProgramPanel)m_frame.getComponent(0);
-    EventQueue.invokeAndWait(new Runnable() {
-      public void run() {
-        try {
-          ((TabPanelPage)VSManagerTest.field(panel, "m_channel_page")).setSelected(true);
-        } catch (Exception e) {
-          throw new RuntimeException(e);
-        }
-      }
-    });
-    NVODChannelTab channels = panel.getChannelTab();
+    NVODChannelTab channels = showChannels();
     press(channels, "m_add_button");
     NVODChannelFrame add = VSManagerTest.waitForWindow(NVODChannelFrame.class);
     ((LWTextComponent)VSManagerTest.field(add, "m_name")).setText("Channel 1");
@@ -160,9 +194,47 @@ public class ProgramFrameTest
     for (int i = 0; i < 100 && add.isDisplayable(); i++)
       Thread.sleep(50);
     EventQueue.invokeAndWait(new Runnable() { public void run() {} });
-    assertEquals(3, ((TwoDDataSource)VSManagerTest.field(channels, "m_data")).getRowCount());
+    assertEquals(4, ((TwoDDataSource)VSManagerTest.field(channels, "m_data")).getRowCount());
     ProgramGuide guide = (ProgramGuide)VSManagerTest.field(m_tab, "m_guide");
-    assertEquals(3, guide.getChannelCount());
+    assertEquals(4, guide.getChannelCount());
+  }
+
+  @Test
+  public void channelsTabEditsRefusingDuplicateAndRemoves() throws Exception
+  {
+    NVODChannelTab channels = showChannels();
+    TwoDDataSource rows = (TwoDDataSource)VSManagerTest.field(channels, "m_data");
+    selectChannel(channels, 1);
+    press(channels, "m_edit_button");
+    NVODChannelFrame edit = VSManagerTest.waitForWindow(NVODChannelFrame.class);
+    assertEquals("Channel 2", ((LWTextComponent)VSManagerTest.field(edit, "m_name")).getText());
+    ((LWTextComponent)VSManagerTest.field(edit, "m_name")).setText("Channel 1");
+    press(edit, "m_btnOK");
+    VSMMessageBox box = VSManagerTest.waitForWindow(VSMMessageBox.class);
+    assertEquals(VSMLabels.ERROR_DUPLICATE_CHANNEL, VSManagerTest.field(box, "m_message"));
+    VSManagerTest.close(box);
+
+    // renamed: the table and the guide show the new name, its schedules go with it
+    ((LWTextComponent)VSManagerTest.field(edit, "m_name")).setText("Movies");
+    press(edit, "m_btnOK");
+    waitClosed(edit);
+    assertEquals("Movies", rows.getData(0, 2));
+    ProgramGuide guide = (ProgramGuide)VSManagerTest.field(m_tab, "m_guide");
+    guide.selectCell("Movies", "19:00:00");
+    assertEquals("Feature", ((Properties)guide.getSelectedEntry().elementAt(0)).getProperty("SchedulePlayList"));
+
+    // a channel with schedules is not removed; one without is
+    selectChannel(channels, 2);
+    press(channels, "m_remove_button");
+    answerYes();
+    box = VSManagerTest.waitForWindow(VSMMessageBox.class);
+    assertEquals(VSMLabels.ERROR_CHANNEL_SCHEDULED, VSManagerTest.field(box, "m_message"));
+    VSManagerTest.close(box);
+    selectChannel(channels, 1);
+    press(channels, "m_remove_button");
+    waitClosed(answerYes());
+    assertEquals(2, rows.getRowCount());
+    assertEquals(2, guide.getChannelCount());
   }
 
   @Test
@@ -175,6 +247,53 @@ public class ProgramFrameTest
       Thread.sleep(50);
     assertFalse(m_frame.isDisplayable());
     assertTrue(s_events.contains(new Integer(6014)));
+  }
+
+  // shows the guide of a day
+  void showGuide(String date) throws Exception
+  {
+    ((DateEditor)VSManagerTest.field(m_tab, "m_date")).setDateString(date);
+    press(m_tab, "m_refresh_button");
+    EventQueue.invokeAndWait(new Runnable() { public void run() {} });
+  }
+
+  // selects the Channels tab
+  NVODChannelTab showChannels() throws Exception
+  {
+    final VSMProgramPanel panel = (VSMProgramPanel)m_frame.getComponent(0);
+    final TabPanelPage page = (TabPanelPage)VSManagerTest.field(panel, "m_channel_page");
+    EventQueue.invokeAndWait(new Runnable() {
+      public void run() { page.setSelected(true); }
+    });
+    return panel.getChannelTab();
+  }
+
+  // selects a row of the channel table, as a click does
+  static void selectChannel(NVODChannelTab channels, final int row) throws Exception
+  {
+    final Grid grid = (Grid)VSManagerTest.field(channels, "m_grid");
+    EventQueue.invokeAndWait(new Runnable() {
+      public void run() { grid.getGridSelection().setRowSelected(row, true); }
+    });
+  }
+
+  // answers Yes to the confirmation shown
+  static QuestionDlg answerYes() throws Exception
+  {
+    final QuestionDlg q = VSManagerTest.waitForWindow(QuestionDlg.class);
+    EventQueue.invokeLater(new Runnable() {
+      public void run() { q.actionPerformed(new ActionEvent(q, ActionEvent.ACTION_PERFORMED, "Yes")); }
+    });
+    return q;
+  }
+
+  // waits until a dialog is closed and the work its closing starts is done
+  static void waitClosed(Window w) throws Exception
+  {
+    for (int i = 0; i < 100 && w.isDisplayable(); i++)
+      Thread.sleep(50);
+    EventQueue.invokeAndWait(new Runnable() { public void run() {} });
+    EventQueue.invokeAndWait(new Runnable() { public void run() {} });
   }
 
   // presses a button: the action goes to the listener on the event thread
