@@ -566,10 +566,7 @@ public class ProgramGuide extends EwtContainer implements ComponentListener
 		if ( usec > 29 )
 	 		umin = umin + 1;
 
-	 	int spans = ihr * 2;
-		
-		if ( umin > 29 )
-			spans = spans + 1;
+	 	int spans = ihr * 4 + umin / 15;
 		
 		if ( spans == 0 )
 			spans = 1;
