@@ -187,7 +187,7 @@ public class JobsPanel extends VSMEventComponent
     if (m_table == null)
       return;
 
-    if(m_old_rows < 0){
+    if(m_old_rows > 0){
       _invalidateRows(0,m_old_rows);
     }
 

@@ -246,7 +246,7 @@ class DTreeBaseItem
   int getHeight()
   {
     Image icon = getIcon();
-    if (getLabel() == null && icon == null)
+    if ((getLabel() == null && icon == null) || this instanceof DTreeRootItem)
       return 0;
 
     DTree tree = getTree();
