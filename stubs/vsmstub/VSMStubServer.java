@@ -48,7 +48,7 @@ public class VSMStubServer implements HttpHandler
         "StartPosition", "StopPosition", "RunTime", "ContainerFormat", "Bitrate", "ClipAssigned",
         "Pause", "PlayFF", "PlayRW"};
     static final String[] PC_KEYS = {"ContentName", "FileName", "ContentDescription", "RunTime",
-        "ContentAssigned", "CreateDate"};
+        "ContentAssigned", "CreateDate", "ContainerFormat", "Bitrate", "Pause", "PlayFF", "PlayRW"};
     static final String[] PC_ATTR_KEYS = {"ContentName", "FileName", "FrameRate", "FrameDimension",
         "AspectRatio", "ContainerFormat", "Bitrate", "CreateDate"};
     static final String[] VOL_KEYS = {"volname", "voldiskno", "sparediskno", "parity", "stripesize",

@@ -61,7 +61,7 @@ public class VSMClipFrame extends BufferedDialog implements ActionListener,
 
 	private int             m_run_type = -1;
 	private boolean         m_first_done = false;  /* first refresh done */
-	private boolean         m_request_done = false;
+	private volatile boolean m_request_done = false;
 
 	private final int       LOAD_CONTENT  = 1;
 

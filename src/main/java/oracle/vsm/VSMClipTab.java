@@ -75,7 +75,7 @@ public class VSMClipTab extends VSMEventComponent implements ComponentListener,C
 	private DeleteContent			m_dcontent_dlg;
 
 	private int				m_run_type = -1;
-	private boolean			m_first_done = false;
+	private volatile boolean	m_first_done = false;
 	private boolean			m_request_done = false;
 	private final int		LOAD_CLIPS = 1;
 	private Thread			m_load_thread;
@@ -388,7 +388,7 @@ public class VSMClipTab extends VSMEventComponent implements ComponentListener,C
 			cdate = VSMUtils.convertDateFormat(cdate);
 			p.put("CreateDate",cdate);
 		}
-		runtime = VSMUtils.clipHundredths(runtime);
+		runtime = VSMUtils.clipHundredths(VSMUtils.computeClipRuntime(p));
 		String old_name = p.getProperty("OriginalName");
 		if(old_name != null)
 		{

@@ -80,7 +80,7 @@ public class VSMContentAlias extends VSMEventComponent implements ComponentListe
 
   // Variables for thread processing //
   private int                    m_run_type = -1;
-  private boolean                m_first_done = false;
+  private volatile boolean       m_first_done = false;
   private boolean                m_request_done = false;
   private final int              LOAD_CONTENT = 1;
 
@@ -186,6 +186,7 @@ public void buildContentPage(boolean bUpdatePanel)
 
   if (VSMWebServer.isThreaded())
   {
+    m_first_done = false;
     m_load_thread = new Thread(this);
     m_load_thread.start();
     m_run_type = LOAD_CONTENT;

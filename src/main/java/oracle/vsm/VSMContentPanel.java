@@ -409,7 +409,7 @@ public class VSMContentPanel extends VSMEventComponent
         DTreeSimpleParent item = (DTreeSimpleParent) srange.getParent().getItem (srange.getStartIndex());
         DTreeSimpleParent parent = (DTreeSimpleParent) item.getParent();
         String item_label = new String(item.getLabel());
-        String parent_label = new String (parent.getLabel());
+        String parent_label = String.valueOf(parent.getLabel());
         item_expanded = item.isExpanded();
         DTreeSimpleParent branch_root = null;
         if ( itsanlc )

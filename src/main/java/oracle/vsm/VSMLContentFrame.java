@@ -102,7 +102,7 @@ public class VSMLContentFrame extends BufferedDialog
     private VSMContentPanel m_content_panel;
     
     private int m_run_type = -1;
-    private boolean m_first_done = false;
+    private volatile boolean m_first_done = false;
     private boolean m_request_done = false;
     final private int LOAD_CLIPS = 1;
     private Thread m_load_thread;

@@ -99,7 +99,7 @@ public class VSMLContentTab extends VSMEventComponent implements
 	private VSMOrderedHashtable m_content_keys;
 	private DeleteContent m_dcontent_dlg;
 	private int m_run_type = -1;
-	private boolean m_first_done = false;
+	private volatile boolean m_first_done = false;
 	private boolean m_request_done = false;
 	private final int LOAD_LCONTENT = 1;
 	private Thread m_load_thread;
@@ -309,6 +309,7 @@ public class VSMLContentTab extends VSMEventComponent implements
 
 		// Thread the load request
 		if (VSMWebServer.isThreaded()) {
+			m_first_done = false;
 			m_load_thread = new Thread(this);
 			m_run_type = LOAD_LCONTENT;
 			m_load_thread.start();

@@ -153,6 +153,8 @@ public class VSMVSPropertyPanel extends VSMEventComponent implements ActionListe
 				domain_name = domain_name.substring( 0, pos2 );
 				}
 			}
+		else if ( host_name.indexOf( ":" ) >= 0 )
+			host_name = host_name.substring( 0, host_name.indexOf( ":" ) );
 
 		// if no port number, put "Default"
 		if ( port.length() == 0 )

@@ -104,6 +104,7 @@ private ScrollBox			m_scroller;				// scroll box for the navigator
 
 private EwtContainer		m_content_area;			// root container for content
 private VSMContentPanel		m_content_panel;		// root content panel
+private VSMContentPanel		m_nav_content_panel;	// content panel of the navigator
 private boolean				m_content_split;		// true if we are splitting the content branch
 private DTreeSimpleParent	m_content_root;			// content root in main tree
 
@@ -679,7 +680,7 @@ private void buildContentBranch()
 	{
 		m_content_area = new EwtContainer();
 
-		m_content_panel = new VSMContentPanel( m_main_tree, m_content_area, m_data_panel );
+		m_content_panel = m_nav_content_panel = new VSMContentPanel( m_main_tree, m_content_area, m_data_panel );
 
 		// here we need to get the root of the branch
 		m_content_root = m_content_panel.getContentRoot();
@@ -1796,6 +1797,7 @@ public void commandIssued(VTACommandEvent event)
 				if( lab.equals( VSMLabels.CONTENT_ROOT ) )
 				{
 					m_content_split = false;
+					m_content_panel = m_nav_content_panel;
 					m_tabs.removePage( sel_page );
 
 					if( m_tabs.getPageCount() == 1 )
