@@ -1,6 +1,8 @@
 package oracle.vsm;
 
 import static org.junit.Assert.*;
+import static oracle.vsm.VSManagerTest.field;
+import static oracle.vsm.VSManagerTest.waitForWindow;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -510,32 +512,5 @@ public class VSMJobsTest
         sb.append(texts((Container)k));
     }
     return sb.toString();
-  }
-
-  static Object field(Object o, String name) throws Exception
-  {
-    Class c = o.getClass();
-    while (true) {
-      try {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-      } catch (NoSuchFieldException e) {
-        c = c.getSuperclass();
-        if (c == null)
-          throw e;
-      }
-    }
-  }
-
-  static <T extends Window> T waitForWindow(Class<T> type) throws Exception
-  {
-    for (int i = 0; i < 200; i++) {
-      for (Window w : Window.getWindows())
-        if (type.isInstance(w) && w.isShowing())
-          return type.cast(w);
-      Thread.sleep(50);
-    }
-    throw new AssertionError("no " + type.getName() + " shown");
   }
 }

@@ -4,6 +4,12 @@ import static org.junit.Assert.*;
 import static oracle.vsm.VSManagerTest.close;
 import static oracle.vsm.VSManagerTest.field;
 import static oracle.vsm.VSManagerTest.waitForWindow;
+import static oracle.vsm.VSMJobsTest.child;
+import static oracle.vsm.VSMJobsTest.expand;
+import static oracle.vsm.VSMJobsTest.find;
+import static oracle.vsm.VSMJobsTest.findGrid;
+import static oracle.vsm.VSMJobsTest.select;
+import static oracle.vsm.VSMJobsTest.texts;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -626,38 +632,6 @@ public class VSMServerContentTest
     });
   }
 
-  static void select(final DTreeItem item) throws Exception
-  {
-    onEDT(new Runnable() {
-      public void run() {
-        DTree tree = ((DTreeSimpleParent)item).getTree();
-        ((DTreeSingleSelection)tree.getSelection()).selectItem(item);
-      }
-    });
-  }
-
-  static void expand(final DTreeItem item) throws Exception
-  {
-    onEDT(new Runnable() {
-      public void run() {
-        item.setExpanded(true);
-      }
-    });
-  }
-
-  static DTreeSimpleParent child(DTreeSimpleParent p, int i)
-  {
-    return (DTreeSimpleParent)p.getItem(i);
-  }
-
-  static DTreeSimpleParent find(DTreeSimpleParent p, String label)
-  {
-    for (int i = 0; i < p.getItemCount(); i++)
-      if (label.equals(child(p, i).getLabel()))
-        return child(p, i);
-    throw new AssertionError("no " + label + " under " + p.getLabel());
-  }
-
   /** Issues a main window menu command the way the menu item does. */
   static void menu(int id) throws Exception
   {
@@ -707,38 +681,5 @@ public class VSMServerContentTest
   static Container data() throws Exception
   {
     return (Container)field(s_panel, "m_data_panel");
-  }
-
-  static Grid findGrid(Container c)
-  {
-    for (Component k : c.getComponents()) {
-      if (k instanceof Grid && k.isVisible())
-        return (Grid)k;
-      if (k instanceof Container && k.isVisible()) {
-        Grid g = findGrid((Container)k);
-        if (g != null)
-          return g;
-      }
-    }
-    return null;
-  }
-
-  /** The texts of the labels and text fields shown in a container. */
-  static String texts(Container c) throws Exception
-  {
-    StringBuffer sb = new StringBuffer();
-    for (Component k : c.getComponents()) {
-      for (String getter : new String[] {"getText", "getLabel"}) {
-        try {
-          Object t = k.getClass().getMethod(getter).invoke(k);
-          if (t instanceof String)
-            sb.append(t).append('\n');
-        } catch (NoSuchMethodException e) {
-        }
-      }
-      if (k instanceof Container)
-        sb.append(texts((Container)k));
-    }
-    return sb.toString();
   }
 }
