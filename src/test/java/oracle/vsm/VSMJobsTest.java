@@ -108,7 +108,7 @@ public class VSMJobsTest
     final ClientsDataSource ds = (ClientsDataSource)field(view, "m_datasource");
     assertEquals(2, ds.getRowCount());
     assertEquals("Playing", ds.getData(ClientsDataSource.STATUS, 0));
-    assertEquals("10.0.0.22", ds.getData(ClientsDataSource.HOST, 1));
+    assertEquals("127.0.0.22", ds.getData(ClientsDataSource.HOST, 1));
 
     // detail: the content segments of the client, each with its tag file
     ClientsTabbedView tabs = (ClientsTabbedView)field(view, "m_clientstabs");
@@ -116,7 +116,7 @@ public class VSMJobsTest
     TwoDDataSource segs = (TwoDDataSource)field(tabs, "m_segment_ds");
     assertEquals(2, segs.getRowCount());
     assertEquals("/mds/vol1/news.mpi", segs.getData(0, 0));
-    assertTrue(texts(tabs).contains("10.0.0.22"));
+    assertTrue(texts(tabs).contains("127.0.0.22"));
 
     // refresh of the selected client asks the server again by client id
     select(child(clients, 0));
