@@ -10,11 +10,6 @@ import java.awt.Insets;
  */
 public abstract class Border
 {
-  protected Border()
-  {
-    this(null);
-  }
-
   protected Border(Border child)
   {
     _child = child;
@@ -82,16 +77,6 @@ public abstract class Border
 
     if (_child != null)
       _child.unmanageNotify();
-  }
-
-  public String toString()
-  {
-    String s = getClass().getName() + "[insets=" + getInsets();
-
-    if (_child != null)
-      s = s + ",child=" + _child;
-
-    return s + "]";
   }
 
   /**

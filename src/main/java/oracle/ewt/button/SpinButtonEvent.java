@@ -3,15 +3,11 @@ package oracle.ewt.button;
 import oracle.ewt.event.EwtEvent;
 
 /**
- * Event fired by a SpinButton while one of its arrows is spinning.
+ * Event fired by a SpinButton while one of its arrows is spinning (id
+ * 2000).
  */
 public class SpinButtonEvent extends EwtEvent
 {
-  /**
-   * The button is spinning.
-   */
-  public static final int SPIN_BUTTON_SPINNING = RESERVED_ID_MAX + 1;
-
   /**
    * Type of a spin of the increment (up) arrow.
    */

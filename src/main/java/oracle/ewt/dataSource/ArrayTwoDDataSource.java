@@ -107,7 +107,8 @@ public class ArrayTwoDDataSource implements TwoDDataSource
   }
 
   /**
-   * Delivers the event to the listener method matching its id.
+   * Delivers the event to the listener method matching its id; the data
+   * sources of this package post only row and cell events.
    */
   void postEvent(
     TwoDDataSourceEvent event)
@@ -122,15 +123,6 @@ public class ArrayTwoDDataSource implements TwoDDataSource
       TwoDDataSourceListener l = (TwoDDataSourceListener)e.nextElement();
       switch (event.getID())
       {
-        case 2001:
-          l.columnsAdded(event);
-          break;
-        case 2002:
-          l.columnsRemoved(event);
-          break;
-        case 2003:
-          l.invalidateColumns(event);
-          break;
         case 2004:
           l.rowsAdded(event);
           break;

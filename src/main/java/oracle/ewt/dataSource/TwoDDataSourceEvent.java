@@ -11,8 +11,7 @@ import oracle.ewt.event.EwtEvent;
 public class TwoDDataSourceEvent extends EwtEvent
 {
   /**
-   * Creates an event for a range of one axis: columns for the column ids
-   * 2001-2003, rows for every other id.
+   * Creates an event for a range of rows (the row ids 2004-2006).
    */
   public TwoDDataSourceEvent(
     Object source,
@@ -21,16 +20,8 @@ public class TwoDDataSourceEvent extends EwtEvent
     int    count)
   {
     super(source, id);
-    if ((id >= 2001) && (id <= 2003))
-    {
-      _columnStart = startIndex;
-      _columnCount = count;
-    }
-    else
-    {
-      _rowStart = startIndex;
-      _rowCount = count;
-    }
+    _rowStart = startIndex;
+    _rowCount = count;
   }
 
   /**

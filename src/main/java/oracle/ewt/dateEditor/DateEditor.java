@@ -57,11 +57,6 @@ public class DateEditor extends EwtComponent
     _show();
   }
 
-  public DateFormat getDateFormat()
-  {
-    return _format;
-  }
-
   /**
    * Sets the date from text in the editor's format.
    * @exception ParseException if the text is not a date in that format

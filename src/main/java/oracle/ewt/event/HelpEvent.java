@@ -1,15 +1,11 @@
 package oracle.ewt.event;
 
 /**
- * Event fired when the user asks for help on a component.
+ * Event fired when the user asks for help on a component; its id is
+ * 2000 (<code>RESERVED_ID_MAX + 1</code>).
  */
 public class HelpEvent extends EwtEvent
 {
-  /**
-   * Help has been requested.
-   */
-  public static final int HELP_REQUESTED = RESERVED_ID_MAX + 1;
-
   public HelpEvent(Object source, int id)
   {
     super(source, id);

@@ -17,18 +17,12 @@ public class GeometryManager
   public GeometryManager(
     int itemCount)
   {
-    _count = itemCount;
-    _sizes = new int[itemCount];
-    _hidden = new boolean[itemCount];
-    _positions = new int[itemCount];
-    _vToDs = new int[itemCount];
-    _dsToV = new int[itemCount];
+    int[] vToDs = new int[itemCount];
     for (int i = 0; i < itemCount; i++)
     {
-      _vToDs[i] = i;
-      _dsToV[i] = i;
+      vToDs[i] = i;
     }
-    _dirty = true;
+    _setItems(itemCount, new int[itemCount], new boolean[itemCount], vToDs);
   }
 
   /**
@@ -298,7 +292,7 @@ public class GeometryManager
 
     int[] vToDs = new int[newCount];
     int v = 0;
-    for (int i = 0; i < _count; i++)
+    for (int i = 0; i <= _count; i++)
     {
       if (i == insertV)
       {
@@ -307,25 +301,14 @@ public class GeometryManager
           vToDs[v++] = dsStart + j;
         }
       }
-      int ds = _vToDs[i];
-      vToDs[v++] = (ds >= dsStart) ? ds + count : ds;
-    }
-    if (insertV == _count)
-    {
-      for (int j = 0; j < count; j++)
+      if (i < _count)
       {
-        vToDs[v++] = dsStart + j;
+        int ds = _vToDs[i];
+        vToDs[v++] = (ds >= dsStart) ? ds + count : ds;
       }
     }
 
-    _count = newCount;
-    _sizes = sizes;
-    _hidden = hidden;
-    _vToDs = vToDs;
-    _dsToV = new int[newCount];
-    _positions = new int[newCount];
-    _updateDsToV();
-    _dirty = true;
+    _setItems(newCount, sizes, hidden, vToDs);
   }
 
   /**
@@ -365,12 +348,22 @@ public class GeometryManager
       }
     }
 
-    _count = newCount;
+    _setItems(newCount, sizes, hidden, vToDs);
+  }
+
+  // takes over new item arrays; the positions are computed when next needed
+  private void _setItems(
+    int       count,
+    int[]     sizes,
+    boolean[] hidden,
+    int[]     vToDs)
+  {
+    _count = count;
     _sizes = sizes;
     _hidden = hidden;
     _vToDs = vToDs;
-    _dsToV = new int[newCount];
-    _positions = new int[newCount];
+    _dsToV = new int[count];
+    _positions = new int[count];
     _updateDsToV();
     _dirty = true;
   }

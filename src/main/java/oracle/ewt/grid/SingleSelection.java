@@ -18,9 +18,7 @@ public class SingleSelection extends GridSelection
   public void setParent(
     Grid grid)
   {
-    _kind = _NONE;
-    _column = -1;
-    _row = -1;
+    _clear();
     super.setParent(grid);
   }
 
@@ -167,9 +165,7 @@ public class SingleSelection extends GridSelection
     if (_row < start + count)
     {
       // the selected row is gone
-      _kind = _NONE;
-      _column = -1;
-      _row = -1;
+      _clear();
     }
     else
     {
@@ -198,9 +194,7 @@ public class SingleSelection extends GridSelection
     if (_column < start + count)
     {
       // the selected column is gone
-      _kind = _NONE;
-      _column = -1;
-      _row = -1;
+      _clear();
     }
     else
     {
@@ -250,11 +244,17 @@ public class SingleSelection extends GridSelection
     {
       return false; // cancelled by a listener
     }
+    _clear();
+    _notify(kind, column, row, _BASE_ID[kind] + 3);
+    return true;
+  }
+
+  // nothing selected
+  private void _clear()
+  {
     _kind = _NONE;
     _column = -1;
     _row = -1;
-    _notify(kind, column, row, _BASE_ID[kind] + 3);
-    return true;
   }
 
   /**

@@ -1,13 +1,10 @@
 package oracle.ewt.hTree;
 
-import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.util.Enumeration;
 
 import oracle.ewt.EwtComponent;
-import oracle.ewt.event.ListenerManager;
 
 /**
  * HTree is the component holding HTreeItems.  The items call back into
@@ -16,46 +13,14 @@ import oracle.ewt.event.ListenerManager;
  *
  * <p>Only the part of the tree the items of this package use is here:
  * nothing in this code base puts items into an HTree, so it has no
- * top-level items, is not editable and has no focused item.
+ * top-level items, is not editable, has no focused item and takes no
+ * listeners.
  */
 
 public class HTree extends EwtComponent
 {
     public HTree()
     {
-    }
-
-    public void addExpansionListener(HTreeExpansionListener l)
-    {
-	_expansion = _add(_expansion, l);
-    }
-
-    public void removeExpansionListener(HTreeExpansionListener l)
-    {
-	if (_expansion != null)
-	    _expansion.removeListener(l);
-    }
-
-    public void addSelectionListener(HTreeSelectionListener l)
-    {
-	_selection = _add(_selection, l);
-    }
-
-    public void removeSelectionListener(HTreeSelectionListener l)
-    {
-	if (_selection != null)
-	    _selection.removeListener(l);
-    }
-
-    public void addEditListener(HTreeEditListener l)
-    {
-	_edit = _add(_edit, l);
-    }
-
-    public void removeEditListener(HTreeEditListener l)
-    {
-	if (_edit != null)
-	    _edit.removeListener(l);
     }
 
     /**
@@ -107,14 +72,13 @@ public class HTree extends EwtComponent
 	processEvent(new HTreeEvent(item, id));
     }
 
-    // Posts a "changing" event; returns true if a listener vetoed it.
+    // Posts a "changing" event; returns true if it was vetoed, which
+    // without listeners it never is.
 
     boolean dispatchValidateEvent(HTreeItem item, int id)
     {
-	HTreeEvent	event = new HTreeEvent(item, id);
-
-	processEvent(event);
-	return event.isCancelled();
+	dispatchEvent(item, id);
+	return false;
     }
 
     // Shows the editor of an item over its edit bounds.
@@ -165,54 +129,4 @@ public class HTree extends EwtComponent
 	invalidate();
 	repaint();
     }
-
-    // ---------------------------------------------------------------------
-    // Event dispatch.
-    // ---------------------------------------------------------------------
-
-    protected void processEventImpl(AWTEvent event)
-    {
-	if (event instanceof HTreeEvent)
-	{
-	    HTreeEvent	e = (HTreeEvent) event;
-	    int		id = e.getID();
-	    ListenerManager lm = (id <= 2003) ? _expansion :
-				 (id <= 2004) ? null :
-				 (id <= 2006) ? _selection : _edit;
-	    Enumeration	listeners = (lm == null) ? null : lm.getListeners();
-
-	    while (listeners != null && listeners.hasMoreElements())
-	    {
-		Object	l = listeners.nextElement();
-
-		switch (id)
-		{
-		case 2000: ((HTreeExpansionListener) l).hTreeItemExpanding(e); break;
-		case 2001: ((HTreeExpansionListener) l).hTreeItemExpanded(e); break;
-		case 2002: ((HTreeExpansionListener) l).hTreeItemCollapsing(e); break;
-		case 2003: ((HTreeExpansionListener) l).hTreeItemCollapsed(e); break;
-		case 2005: ((HTreeSelectionListener) l).hTreeSelectionChanging(e); break;
-		case 2006: ((HTreeSelectionListener) l).hTreeSelectionChanged(e); break;
-		case 2007: ((HTreeEditListener) l).hTreeItemEditing(e); break;
-		case 2008: ((HTreeEditListener) l).hTreeItemEdited(e); break;
-		case 2009: ((HTreeEditListener) l).hTreeItemEditCancelled(e); break;
-		}
-	    }
-	}
-
-	super.processEventImpl(event);
-    }
-
-    private static ListenerManager _add(ListenerManager lm,
-					java.util.EventListener l)
-    {
-	if (lm == null)
-	    lm = new ListenerManager();
-	lm.addListener(l);
-	return lm;
-    }
-
-    private ListenerManager	_expansion;
-    private ListenerManager	_selection;
-    private ListenerManager	_edit;
 }

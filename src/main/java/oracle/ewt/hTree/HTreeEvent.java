@@ -6,8 +6,7 @@ import java.awt.AWTEvent;
  * An event about one item of an HTree; the source is the item.  The ids
  * are 2000 expanding, 2001 expanded, 2002 collapsing, 2003 collapsed,
  * 2004 activate, 2005 selection changing, 2006 selection changed,
- * 2007 editing, 2008 edited, 2009 edit cancelled.  Listeners can veto
- * the "changing" events with cancel().
+ * 2007 editing, 2008 edited, 2009 edit cancelled.
  */
 
 public class HTreeEvent extends AWTEvent
@@ -16,20 +15,4 @@ public class HTreeEvent extends AWTEvent
     {
 	super(source, id);
     }
-
-    /**
-     * Vetoes the change this event announces.
-     */
-
-    public void cancel()
-    {
-	_cancel = true;
-    }
-
-    public boolean isCancelled()
-    {
-	return _cancel;
-    }
-
-    private boolean _cancel;
 }

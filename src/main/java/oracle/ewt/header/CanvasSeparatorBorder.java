@@ -1,6 +1,5 @@
 package oracle.ewt.header;
 
-import oracle.ewt.border.Border;
 import oracle.ewt.graphics.separator.SeparatorPainter;
 
 // The separator line along an edge of the Header, stopping where its canvas ends.
@@ -10,11 +9,5 @@ class CanvasSeparatorBorder extends oracle.ewt.border.CanvasSeparatorBorder
                         int orientation)
   {
     super(thickness, painter, orientation);
-  }
-
-  CanvasSeparatorBorder(int thickness, SeparatorPainter painter,
-                        int orientation, Border child)
-  {
-    super(thickness, painter, orientation, child);
   }
 }

@@ -77,40 +77,12 @@ public class NamelessCardLayout implements LayoutManager
 
   public Dimension preferredLayoutSize(Container target)
   {
-    Insets insets = target.getInsets();
-    int width  = 0;
-    int height = 0;
-    int count  = target.getComponentCount();
-
-    for (int i = 0; i < count; i++)
-    {
-      Dimension d = target.getComponent(i).getPreferredSize();
-
-      width  = Math.max(width, d.width);
-      height = Math.max(height, d.height);
-    }
-
-    return new Dimension(insets.left + width + insets.right,
-                         insets.top + height + insets.bottom);
+    return _getLayoutSize(target, true);
   }
 
   public Dimension minimumLayoutSize(Container target)
   {
-    Insets insets = target.getInsets();
-    int width  = 0;
-    int height = 0;
-    int count  = target.getComponentCount();
-
-    for (int i = 0; i < count; i++)
-    {
-      Dimension d = target.getComponent(i).getMinimumSize();
-
-      width  = Math.max(width, d.width);
-      height = Math.max(height, d.height);
-    }
-
-    return new Dimension(insets.left + width + insets.right,
-                         insets.top + height + insets.bottom);
+    return _getLayoutSize(target, false);
   }
 
   public void layoutContainer(Container target)
@@ -126,6 +98,27 @@ public class NamelessCardLayout implements LayoutManager
                 size.width - insets.left - insets.right,
                 size.height - insets.top - insets.bottom);
     }
+  }
+
+  // The largest preferred (or minimum) size of the cards, plus the insets
+  private static Dimension _getLayoutSize(Container target, boolean preferred)
+  {
+    Insets insets = target.getInsets();
+    int width  = 0;
+    int height = 0;
+    int count  = target.getComponentCount();
+
+    for (int i = 0; i < count; i++)
+    {
+      Component c = target.getComponent(i);
+      Dimension d = preferred ? c.getPreferredSize() : c.getMinimumSize();
+
+      width  = Math.max(width, d.width);
+      height = Math.max(height, d.height);
+    }
+
+    return new Dimension(insets.left + width + insets.right,
+                         insets.top + height + insets.bottom);
   }
 
   private static final LayoutManager _sLayout = new NamelessCardLayout();

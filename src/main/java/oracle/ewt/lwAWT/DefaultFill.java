@@ -1,8 +1,8 @@
 package oracle.ewt.lwAWT;
 
-import java.awt.Color;
 import java.awt.Graphics;
 
+import oracle.ewt.painter.BackgroundFill;
 import oracle.ewt.painter.Fill;
 import oracle.ewt.painter.PaintContext;
 
@@ -46,19 +46,9 @@ class DefaultFill extends Fill
 
     public void paint(Graphics g, int width, int height, PaintContext context)
     {
-	if (_transparent)
+	if (!_transparent)
 	{
-	    return;
-	}
-
-	Color background = context.getPaintBackground();
-
-	if (background != null)
-	{
-	    Color oldColor = g.getColor();
-	    g.setColor(background);
-	    g.fillRect(0, 0, width, height);
-	    g.setColor(oldColor);
+	    BackgroundFill.getFill().paint(g, width, height, context);
 	}
     }
 

@@ -9,7 +9,6 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.util.Hashtable;
-import java.util.Vector;
 
 import oracle.ewt.painter.Fill;
 import oracle.ewt.painter.PaintContext;
@@ -88,10 +87,7 @@ class SharedPainter implements PaintContext
 
 	if (parent != null)
 	{
-	    synchronized (_component.getTreeLock())
-	    {
-		return _isOverlapped(parent.getComponents(), _component);
-	    }
+	    return _isOverlapped(parent, _component);
 	}
 
 	return false;
@@ -116,14 +112,7 @@ class SharedPainter implements PaintContext
 	    }
 	}
 
-	boolean clipped;
-
-	synchronized (_component.getTreeLock())
-	{
-	    Component[] children = new Component[_children.size()];
-	    _children.copyInto(children);
-	    clipped = _isOverlapped(children, child);
-	}
+	boolean clipped = _isOverlapped(_component, child);
 
 	if (cache == null)
 	{
@@ -189,35 +178,22 @@ class SharedPainter implements PaintContext
 
     //-------------------------------------------------------------------------
     //
-    // Child list, mirrored from the container (called under the tree lock)
+    // Changes of the child list (called under the tree lock)
     //
 
     void add(Component c, int index)
     {
-	if (index < 0 || index > _children.size())
-	{
-	    _children.addElement(c);
-	}
-	else
-	{
-	    _children.insertElementAt(c, index);
-	}
-	_clipCache = null;
+	clearClipCache();
     }
 
     void remove(int index)
     {
-	if (index >= 0 && index < _children.size())
-	{
-	    _children.removeElementAt(index);
-	}
-	_clipCache = null;
+	clearClipCache();
     }
 
     void removeAll()
     {
-	_children.removeAllElements();
-	_clipCache = null;
+	clearClipCache();
     }
 
     //-------------------------------------------------------------------------
@@ -453,10 +429,7 @@ class SharedPainter implements PaintContext
 
 	if (bg == null)
 	{
-	    Color color = g.getColor();
-	    g.setColor(c.getBackground());
-	    g.fillRect(area.x, area.y, area.width, area.height);
-	    g.setColor(color);
+	    _fillBackground(g, c, area);
 	    return false;
 	}
 
@@ -549,13 +522,19 @@ class SharedPainter implements PaintContext
 	if (!c.isLightweight())
 	{
 	    // A heavyweight's own paint does not fill its background
-	    Color color = g.getColor();
-	    g.setColor(c.getBackground());
-	    g.fillRect(clip.x, clip.y, clip.width, clip.height);
-	    g.setColor(color);
+	    _fillBackground(g, c, clip);
 	}
 
 	c.paint(g);
+    }
+
+    private static void _fillBackground(Graphics g, Component c,
+					Rectangle area)
+    {
+	Color color = g.getColor();
+	g.setColor(c.getBackground());
+	g.fillRect(area.x, area.y, area.width, area.height);
+	g.setColor(color);
     }
 
     /**
@@ -575,30 +554,34 @@ class SharedPainter implements PaintContext
 	return bounds;
     }
 
-    private static boolean _isOverlapped(Component[] children, Component child)
+    private static boolean _isOverlapped(Container parent, Component child)
     {
-	Rectangle bounds = null;
-
-	for (int i = 0; i < children.length; i++)
+	synchronized (parent.getTreeLock())
 	{
-	    Component sibling = children[i];
+	    Component[] children = parent.getComponents();
+	    Rectangle bounds = null;
 
-	    if (sibling == child)
+	    for (int i = 0; i < children.length; i++)
 	    {
-		// The siblings after it are painted beneath it
-		return false;
-	    }
+		Component sibling = children[i];
 
-	    if (sibling.isVisible())
-	    {
-		if (bounds == null)
+		if (sibling == child)
 		{
-		    bounds = child.getBounds();
+		    // The siblings after it are painted beneath it
+		    return false;
 		}
 
-		if (bounds.intersects(sibling.getBounds()))
+		if (sibling.isVisible())
 		{
-		    return true;
+		    if (bounds == null)
+		    {
+			bounds = child.getBounds();
+		    }
+
+		    if (bounds.intersects(sibling.getBounds()))
+		    {
+			return true;
+		    }
 		}
 	    }
 	}
@@ -608,9 +591,6 @@ class SharedPainter implements PaintContext
 
     private LWComponent _component;
     private Fill _fill;
-
-    // children of the component, in the container's order
-    private Vector _children = new Vector();
 
     // child -> Boolean, whether a sibling lies on top of it
     private Hashtable _clipCache;

@@ -125,8 +125,7 @@ public class BarMeterPainter implements MeterPainter
     public Dimension getPreferredSize(BoundedRangeModel model,
                                       FontMetrics fm)
     {
-        int frame = (getFramePainter() == null) ? 0 : getFrameThickness();
-        int across = getBarThickness() + 2 * frame;
+        int across = _getAcross();
 
         if (_horizontal)
             return new Dimension(_DEFAULT_LENGTH, across);
@@ -137,10 +136,17 @@ public class BarMeterPainter implements MeterPainter
     public Dimension getMinimumSize(BoundedRangeModel model,
                                     FontMetrics fm)
     {
-        int frame = (getFramePainter() == null) ? 0 : getFrameThickness();
-        int across = getBarThickness() + 2 * frame;
+        int across = _getAcross();
 
         return new Dimension(across, across);
+    }
+
+    // the thickness of the bar with its frame
+    private int _getAcross()
+    {
+        int frame = (getFramePainter() == null) ? 0 : getFrameThickness();
+
+        return getBarThickness() + 2 * frame;
     }
 
     private static final int _DEFAULT_LENGTH = 100;

@@ -87,12 +87,6 @@ public class SpinBox extends EwtComponent
     _listeners.addListener(l);
   }
 
-  public synchronized void removeSpinBoxListener(SpinBoxListener l)
-  {
-    if (_listeners != null)
-      _listeners.removeListener(l);
-  }
-
   public void enable()
   {
     _field.setEnabled(true);

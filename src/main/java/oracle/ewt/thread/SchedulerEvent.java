@@ -10,42 +10,21 @@ import java.util.EventObject;
 public class SchedulerEvent extends EventObject
 {
   /**
-   * A task is being scheduled.
-   */
-  public static final int TASK_SCHEDULED = 1;
-
-  /**
-   * A task is about to run.
-   */
-  public static final int TASK_RUNNING = 2;
-
-  /**
    * @param source the scheduler
-   * @param id     TASK_SCHEDULED or TASK_RUNNING
+   * @param id     1 when the task is being scheduled, 2 when it is about
+   *               to run
    * @param task   the task
    * @param time   the time, in milliseconds, the task is to run at
    */
   public SchedulerEvent(Object source, int id, Task task, long time)
   {
     super(source);
-    _id   = id;
-    _task = task;
-    _time = time;
+    _id = id;
   }
 
   public int getID()
   {
     return _id;
-  }
-
-  public Task getTask()
-  {
-    return _task;
-  }
-
-  public long getTime()
-  {
-    return _time;
   }
 
   /**
@@ -62,7 +41,5 @@ public class SchedulerEvent extends EventObject
   }
 
   private int     _id;
-  private Task    _task;
-  private long    _time;
   private boolean _rejected;
 }

@@ -16,7 +16,6 @@ public class TaskEvent extends EventObject
   {
     super(source);
     _task = task;
-    _time = time;
   }
 
   public Task getTask()
@@ -24,11 +23,5 @@ public class TaskEvent extends EventObject
     return _task;
   }
 
-  public long getTime()
-  {
-    return _time;
-  }
-
   private Task _task;
-  private long _time;
 }

@@ -127,9 +127,6 @@ public class ToolBar extends EwtComponent
     }
   }
 
-  public boolean isHorizontal()
-  { return _horizontal; }
-
   public synchronized void addToolBarActionListener(ToolBarActionListener l)
   {
     if (_actionListeners == null)

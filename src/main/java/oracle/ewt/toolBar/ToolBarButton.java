@@ -28,21 +28,19 @@ public class ToolBarButton extends ToolBarItem implements ImageObserver
 {
   /**
    * Creates a button showing <cit>image</cit>.
-   * @param id application command id
+   * @param id application command id (nothing asks for it, it is not kept)
    */
   public ToolBarButton(int id, Image image)
   {
-    super(id);
     _image = image;
   }
 
   /**
    * Creates a button whose image is painted by <cit>painter</cit>.
-   * @param id application command id
+   * @param id application command id (nothing asks for it, it is not kept)
    */
   public ToolBarButton(int id, ImagePainter painter)
   {
-    super(id);
     _painter = painter;
   }
 

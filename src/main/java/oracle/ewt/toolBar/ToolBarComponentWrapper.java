@@ -12,7 +12,6 @@ public class ToolBarComponentWrapper extends ToolBarItem
 {
   public ToolBarComponentWrapper(Component component, int id)
   {
-    super(id);
     _component = component;
   }
 

@@ -13,14 +13,6 @@ import java.awt.Point;
 public abstract class ToolBarItem
 {
   /**
-   * @param id the application command id of the item
-   */
-  protected ToolBarItem(int id)
-  {
-    _id = id;
-  }
-
-  /**
    * Returns the location relative to the owning ToolBar.
    */
   public Point getLocation()
@@ -134,7 +126,6 @@ public abstract class ToolBarItem
   }
 
   private ToolBar _parent;
-  private int     _id;
   private int     _x, _y, _width, _height;
   private boolean _enabled = true;
   private boolean _visible = true;

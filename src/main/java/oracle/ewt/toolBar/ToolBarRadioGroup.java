@@ -10,12 +10,6 @@ public class ToolBarRadioGroup
   }
 
   /**
-   * Returns the selected radio, or null.
-   */
-  public ToolBarRadio getSelected()
-  { return _selected; }
-
-  /**
    * Records a change of state of one of the group's radios, deselecting
    * the previously selected one.
    */

@@ -8,11 +8,6 @@ import java.awt.Graphics;
  */
 public class ToolBarSeparator extends ToolBarItem
 {
-  public ToolBarSeparator()
-  {
-    super(-1);
-  }
-
   /**
    * Returns the length of the gap along the bar.
    */

@@ -14,12 +14,6 @@ public class ToolBarToolTip implements ToolTipClient
   }
 
   /**
-   * Returns the ToolBar the tips are for.
-   */
-  public ToolBar getToolBar()
-  { return _bar; }
-
-  /**
    * Returns the help text of the enabled or disabled button at (x, y),
    * or null over gaps, separators and buttons without help text.
    */

@@ -11,10 +11,6 @@ import oracle.ewt.event.EwtEvent;
 public class WizardEvent extends EwtEvent implements Cancelable
 {
   public static final int WIZARD_VALIDATE_PAGE      = 2000;
-  public static final int WIZARD_SELECTION_CHANGED  = 2001;
-  public static final int WIZARD_APPLY              = 2002;
-  public static final int WIZARD_CANCEL             = 2003;
-  public static final int WIZARD_FINISH             = 2004;
 
   /**
    * @param source the wizard, or the page for validate events

@@ -131,12 +131,6 @@ public class WizardPage
     _validateListeners.addListener(l);
   }
 
-  public synchronized void removeWizardValidateListener(WizardValidateListener l)
-  {
-    if (_validateListeners != null)
-      _validateListeners.removeListener(l);
-  }
-
   /**
    * Asks the WizardValidateListeners whether the page's data is valid.
    * @return false if a listener cancelled the validate event

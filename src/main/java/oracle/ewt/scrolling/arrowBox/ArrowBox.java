@@ -13,63 +13,51 @@ import oracle.ewt.lwAWT.LWScrollbar;
 import oracle.ewt.scrolling.Scrollable;
 
 /**
- * A container that scrolls one Scrollable content component with arrow
- * buttons instead of scrollbars, e.g. a row of tabs.
+ * A container that scrolls one Scrollable content component
+ * horizontally with arrow buttons instead of a scrollbar, e.g. a row of
+ * tabs.
  * <p>
- * For each direction in which the content scrolls itself, an adjustable
- * is attached to the content, which configures it when it is laid out;
- * the arrows are shown at the ends of the content (or side by side at
- * its far end when the arrows are together) and, while pressed, step
- * the adjustable by its unit increment and hand the new value to the
- * content's <code>handleHScroll</code>/<code>handleVScroll</code>.
+ * When the content scrolls itself horizontally, an adjustable is
+ * attached to the content, which configures it when it is laid out; the
+ * arrows are shown at the ends of the content (or side by side at its
+ * far end when the arrows are together) and, while pressed, step the
+ * adjustable by its unit increment and hand the new value to the
+ * content's <code>handleHScroll</code>.
  * <p>
- * Display policies, for each direction: 0 shows the arrows only when
- * the content does not fit, 1 always shows them, 2 never shows them.
+ * Display policies: 0 shows the arrows only when the content does not
+ * fit, 1 always shows them, 2 never shows them.
  */
 public class ArrowBox extends EwtComponent
 {
     /**
-     * Creates an ArrowBox with the given horizontal and vertical
-     * display policies.
+     * Creates an ArrowBox with the given horizontal display policy.  The
+     * vertical policy is not used: the content (a TabBar) scrolls only
+     * horizontally.
      */
     public ArrowBox(Component content, int hPolicy, int vPolicy)
     {
         _content = content;
         _hPolicy = hPolicy;
-        _vPolicy = vPolicy;
 
-        // The adjustables are models only; they are never shown.
+        // The adjustable is a model only; it is never shown.
         _hAdjustable = new LWScrollbar(LWScrollbar.HORIZONTAL, 0, 1, 0, 1);
-        _vAdjustable = new LWScrollbar(LWScrollbar.VERTICAL, 0, 1, 0, 1);
 
-        _left = _createArrow(ArrowUtils.getLeftArrow(), _hAdjustable, -1);
-        _right = _createArrow(ArrowUtils.getRightArrow(), _hAdjustable, 1);
-        _up = _createArrow(ArrowUtils.getUpArrow(), _vAdjustable, -1);
-        _down = _createArrow(ArrowUtils.getDownArrow(), _vAdjustable, 1);
+        _left = _createArrow(ArrowUtils.getLeftArrow(), -1);
+        _right = _createArrow(ArrowUtils.getRightArrow(), 1);
 
         setLayout(null);
         add(_left);
         add(_right);
-        add(_up);
-        add(_down);
         add(content);
 
-        if(content instanceof Scrollable)
-        {
-            Scrollable scrollable = (Scrollable) content;
-
-            if(scrollable.isHScrollable())
-                scrollable.attachHAdjustable(_hAdjustable);
-
-            if(scrollable.isVScrollable())
-                scrollable.attachVAdjustable(_vAdjustable);
-        }
+        if(_isHScrolledByContent())
+            ((Scrollable) content).attachHAdjustable(_hAdjustable);
     }
 
 
     /**
-     * Sets whether both arrows of a direction sit side by side at the
-     * far end of the content, instead of one at each end.
+     * Sets whether both arrows sit side by side at the far end of the
+     * content, instead of one at each end.
      */
     public void setArrowsTogether(boolean together)
     {
@@ -82,8 +70,8 @@ public class ArrowBox extends EwtComponent
 
 
     /**
-     * Sets the space left around the arrow buttons, within the height
-     * (or width) of the ArrowBox, to line them up with the content.
+     * Sets the space left above and below the arrow buttons, within the
+     * height of the ArrowBox, to line them up with the content.
      */
     public void setButtonInsets(Insets insets)
     {
@@ -133,69 +121,37 @@ public class ArrowBox extends EwtComponent
         int height = Math.max(size.height - insets.top - insets.bottom, 0);
 
         // Lay the content out over all the area first: whether arrows
-        // are needed depends on how it configures its adjustables.
+        // are needed depends on how it configures its adjustable.
 
         _content.setBounds(x, y, width, height);
         _content.validate();
 
-        boolean hShow = _isShown(_hPolicy, _hAdjustable, Adjustable.HORIZONTAL);
-        boolean vShow = _isShown(_vPolicy, _vAdjustable, Adjustable.VERTICAL);
+        boolean show = _isShown();
 
-        _left.setVisible(hShow);
-        _right.setVisible(hShow);
-        _up.setVisible(vShow);
-        _down.setVisible(vShow);
+        _left.setVisible(show);
+        _right.setVisible(show);
 
-        int contentX = x;
-        int contentY = y;
-        int contentW = width;
-        int contentH = height;
-
-        if(hShow)
+        if(show)
         {
             int arrowW = _left.getPreferredSize().width;
             int arrowY = y + bi.top;
             int arrowH = Math.max(height - bi.top - bi.bottom, 0);
+            int contentX = x;
 
             if(_together)
             {
                 _left.setBounds(x + width - 2 * arrowW, arrowY, arrowW, arrowH);
-                _right.setBounds(x + width - arrowW, arrowY, arrowW, arrowH);
-                contentW = Math.max(width - 2 * arrowW, 0);
             }
             else
             {
                 _left.setBounds(x, arrowY, arrowW, arrowH);
-                _right.setBounds(x + width - arrowW, arrowY, arrowW, arrowH);
                 contentX = x + arrowW;
-                contentW = Math.max(width - 2 * arrowW, 0);
             }
-        }
 
-        if(vShow)
-        {
-            int arrowH = _up.getPreferredSize().height;
-            int arrowX = x + bi.left;
-            int arrowW = Math.max(width - bi.left - bi.right, 0);
+            _right.setBounds(x + width - arrowW, arrowY, arrowW, arrowH);
 
-            if(_together)
-            {
-                _up.setBounds(arrowX, y + height - 2 * arrowH, arrowW, arrowH);
-                _down.setBounds(arrowX, y + height - arrowH, arrowW, arrowH);
-                contentH = Math.max(height - 2 * arrowH, 0);
-            }
-            else
-            {
-                _up.setBounds(arrowX, y, arrowW, arrowH);
-                _down.setBounds(arrowX, y + height - arrowH, arrowW, arrowH);
-                contentY = y + arrowH;
-                contentH = Math.max(height - 2 * arrowH, 0);
-            }
-        }
-
-        if(hShow || vShow)
-        {
-            _content.setBounds(contentX, contentY, contentW, contentH);
+            _content.setBounds(contentX, y, Math.max(width - 2 * arrowW, 0),
+                               height);
             _content.validate();
         }
     }
@@ -204,12 +160,10 @@ public class ArrowBox extends EwtComponent
     //////////////
     // Helpers
 
-    private PulsingButton _createArrow(java.awt.Image image,
-                                       Adjustable adjustable, int direction)
+    private PulsingButton _createArrow(java.awt.Image image, int direction)
     {
         PulsingButton arrow = new PulsingButton(new ImageContent(image),
-                                                new Stepper(adjustable,
-                                                            direction));
+                                                new Stepper(direction));
         arrow.setFocusable(false);
         arrow.setDelay(_PULSE_DELAY);
         arrow.setVisible(false);
@@ -218,26 +172,22 @@ public class ArrowBox extends EwtComponent
     }
 
 
-    private boolean _isShown(int policy, Adjustable adjustable,
-                             int orientation)
+    private boolean _isHScrolledByContent()
     {
-        if(policy == _NEVER)
+        return ((_content instanceof Scrollable) &&
+                ((Scrollable) _content).isHScrollable());
+    }
+
+
+    private boolean _isShown()
+    {
+        if((_hPolicy == _NEVER) || !_isHScrolledByContent())
             return false;
 
-        Component content = _content;
-
-        if(!(content instanceof Scrollable))
-            return false;
-
-        Scrollable scrollable = (Scrollable) content;
-        boolean scrolls = (orientation == Adjustable.HORIZONTAL) ?
-            scrollable.isHScrollable() : scrollable.isVScrollable();
-
-        if(!scrolls)
-            return false;
-
-        if(policy == _ALWAYS)
+        if(_hPolicy == _ALWAYS)
             return true;
+
+        Adjustable adjustable = _hAdjustable;
 
         return (adjustable.getVisibleAmount() <
                 adjustable.getMaximum() - adjustable.getMinimum());
@@ -245,10 +195,11 @@ public class ArrowBox extends EwtComponent
 
 
     /**
-     * Steps an adjustable by one unit and scrolls the content to it.
+     * Steps the adjustable by one unit and scrolls the content to it.
      */
-    void step(Adjustable adjustable, int direction)
+    void step(int direction)
     {
+        Adjustable adjustable = _hAdjustable;
         int value = adjustable.getValue();
         int maxValue = adjustable.getMaximum() - adjustable.getVisibleAmount();
         int newValue = value + direction * adjustable.getUnitIncrement();
@@ -260,13 +211,7 @@ public class ArrowBox extends EwtComponent
             return;
 
         adjustable.setValue(newValue);
-
-        Scrollable scrollable = (Scrollable) _content;
-
-        if(adjustable == _hAdjustable)
-            scrollable.handleHScroll(newValue, maxValue);
-        else
-            scrollable.handleVScroll(newValue, maxValue);
+        ((Scrollable) _content).handleHScroll(newValue, maxValue);
     }
 
 
@@ -276,18 +221,16 @@ public class ArrowBox extends EwtComponent
     private class Stepper
         implements Runnable
     {
-        Stepper(Adjustable adjustable, int direction)
+        Stepper(int direction)
         {
-            _adjustable = adjustable;
             _direction = direction;
         }
 
         public void run()
         {
-            step(_adjustable, _direction);
+            step(_direction);
         }
 
-        private Adjustable _adjustable;
         private int _direction;
     }
 
@@ -307,15 +250,11 @@ public class ArrowBox extends EwtComponent
 
     private Component _content;
     private int _hPolicy;
-    private int _vPolicy;
     private boolean _together;
     private Insets _buttonInsets = new Insets(0, 0, 0, 0);
 
     private LWScrollbar _hAdjustable;
-    private LWScrollbar _vAdjustable;
 
     private PulsingButton _left;
     private PulsingButton _right;
-    private PulsingButton _up;
-    private PulsingButton _down;
 }

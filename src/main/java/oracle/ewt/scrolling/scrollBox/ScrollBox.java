@@ -100,15 +100,6 @@ public class ScrollBox extends EwtComponent
 
 
     /**
-     * Returns the component shown in the ScrollBox.
-     */
-    public Component getContent()
-    {
-        return _content;
-    }
-
-
-    /**
      * Sets when the horizontal scrollbar is shown: 0 when needed,
      * 1 always, 2 never.
      */

@@ -2,9 +2,10 @@ package oracle.ewt.lwAWT.lwText.displayFilter;
 
 /**
  * A DisplayStringFilter that shows one echo character for every character
- * of the value, as password fields do.
+ * of the value, as password fields do.  The indices of the value and of
+ * the displayed text are the same, as in IdentityDisplayFilter.
  */
-public class CharEchoFilter implements DisplayStringFilter
+public class CharEchoFilter extends IdentityDisplayFilter
 {
   public CharEchoFilter(char echoChar)
   {
@@ -19,22 +20,6 @@ public class CharEchoFilter implements DisplayStringFilter
       chars[i] = _echoChar;
 
     return new String(chars);
-  }
-
-  public int valueIndexToDisplayIndex(String value, int valueIndex)
-  {
-    return valueIndex;
-  }
-
-  public int displayIndexToValueIndex(String value, int displayIndex)
-  {
-    return displayIndex;
-  }
-
-  public Range[] getDisplaySelectionRanges(String value,
-                                           int valueStart, int valueEnd)
-  {
-    return new Range[] { new Range(valueStart, valueEnd) };
   }
 
   private char _echoChar;

@@ -5,7 +5,7 @@ package oracle.ewt.lwAWT.lwText.displayFilter;
  */
 public class IdentityDisplayFilter implements DisplayStringFilter
 {
-  private IdentityDisplayFilter()
+  protected IdentityDisplayFilter()
   {
   }
 
