@@ -266,6 +266,12 @@ public class VSMStubServer implements HttpHandler
         return l;
     }
 
+    /** True when a record other than the one being renamed (or created) already has the name. */
+    boolean taken(String kind, String key, String name, String old, boolean create)
+    {
+        return (create || !name.equals(old)) && find(kind, key, name) != null;
+    }
+
     static Map<String, String> rec(String... kv)
     {
         Map<String, String> r = new LinkedHashMap<String, String>();
@@ -432,6 +438,19 @@ public class VSMStubServer implements HttpHandler
         f1(sb, rec(kv), keys(kv));
     }
 
+    /** A reply of one F1 record. */
+    static String f1reply(String... kv)
+    {
+        StringBuffer sb = new StringBuffer();
+        f1(sb, kv);
+        return sb.toString();
+    }
+
+    static String f1error(String text)
+    {
+        return f1reply("result", "FAILURE", "errortext", text);
+    }
+
     static String[] keys(String... kv)
     {
         String[] k = new String[kv.length / 2];
@@ -460,6 +479,12 @@ public class VSMStubServer implements HttpHandler
     }
 
     static final String F2_OK = "ERRORTEXT=NONE\n";
+
+    /** A reply of one value. */
+    static String f2value(String key, String value)
+    {
+        return F2_OK + key + "=" + value + "\n[/EOD]\n";
+    }
 
     /** One block of a paged F2 list: BlockSize items of block BlockNumber, or all in block 0. */
     static String f2list(List<Map<String, String>> items, String[] keys, List<String[]> p, String endMarker)
@@ -592,22 +617,15 @@ public class VSMStubServer implements HttpHandler
             start = true;
         else if (action.equals("custom") && options != null && options.equals(m_prefs.get("ServerShutdownScript")))
             start = false;
-        else {
-            StringBuffer sb = new StringBuffer();
-            f1(sb, "result", "FAILURE", "errortext", "unknown control " + action + " " + options);
-            return sb.toString();
-        }
-        StringBuffer sb = new StringBuffer();
-        if (start == running()) {
-            f1(sb, "result", "FAILURE", "errortext", start ? "server is already running" : "server is not running");
-            return sb.toString();
-        }
+        else
+            return f1error("unknown control " + action + " " + options);
+        if (start == running())
+            return f1error(start ? "server is already running" : "server is not running");
         for (Map<String, String> s : list("service"))
             s.put("active", start ? s.get("instances") : "0");
         String cmd = action.equals("custom") ? options : (action + " " + (options == null ? "" : options)).trim();
         log("OVS", "YEEV", 6, (start ? "Video server started: " : "Video server shut down: ") + cmd);
-        f1(sb, "result", "SUCCESS", "output", cmd);
-        return sb.toString();
+        return f1reply("result", "SUCCESS", "output", cmd);
     }
 
     // ---------------------------------------------------------------- vsmcontent
@@ -679,16 +697,27 @@ public class VSMStubServer implements HttpHandler
     List<Map<String, String>> mdsFilesOf(String tagfile)
     {
         List<Map<String, String>> l = new ArrayList<Map<String, String>>();
-        if (tagfile == null || !tagfile.startsWith("/mds/"))
+        String[] path = mdsPath(tagfile);
+        if (path == null)
             return l;
-        int slash = tagfile.lastIndexOf('/');
-        String vol = tagfile.substring(5, slash), base = tagfile.substring(slash + 1);
-        if (base.indexOf('.') >= 0)
-            base = base.substring(0, base.lastIndexOf('.'));
-        for (Map<String, String> f : findAll("file", "volume", vol))
-            if (f.get("name").startsWith(base + "."))
+        for (Map<String, String> f : findAll("file", "volume", path[0]))
+            if (f.get("name").startsWith(base(path[1]) + "."))
                 l.add(f);
         return l;
+    }
+
+    /** Volume and file name of "/mds/<volume>/<file>", or null. */
+    static String[] mdsPath(String path)
+    {
+        if (path == null || !path.startsWith("/mds/") || path.indexOf('/', 5) < 0)
+            return null;
+        return new String[] {path.substring(5, path.lastIndexOf('/')), path.substring(path.lastIndexOf('/') + 1)};
+    }
+
+    /** A file name without its extension. */
+    static String base(String name)
+    {
+        return name.indexOf('.') >= 0 ? name.substring(0, name.lastIndexOf('.')) : name;
     }
 
     Map<String, String> findContent(String name)
@@ -712,9 +741,9 @@ public class VSMStubServer implements HttpHandler
     String vsmcontent(String action, List<String[]> p)
     {
         if (action.equals("usesdatabase"))
-            return F2_OK + "UsesDatabase=" + (usesDatabase() ? "Y" : "N") + "\n[/EOD]\n";
+            return f2value("UsesDatabase", usesDatabase() ? "Y" : "N");
         if (action.equals("getomnaddr"))
-            return F2_OK + "OMNADDR=" + m_flags.get("OMNADDR") + "\n[/EOD]\n";
+            return f2value("OMNADDR", m_flags.get("OMNADDR"));
         if (action.equals("getlogicalcontent")) {
             List<Map<String, String>> l = new ArrayList<Map<String, String>>();
             for (Map<String, String> lc : list("logical"))
@@ -743,7 +772,7 @@ public class VSMStubServer implements HttpHandler
                 return f2error("ORA-01400: cannot insert NULL into (LOGICAL_CONTENT.NAME)");
             if (!create && lc == null)
                 return f2error("ORA-01403: no data found");
-            if ((create && lc != null) || (!name.equals(old) && find("logical", "LogicalName", name) != null))
+            if (taken("logical", "LogicalName", name, old, create))
                 return f2error("ORA-00001: unique constraint (VSM.LOGICAL_CONTENT_PK) violated");
             StringBuffer clips = new StringBuffer();
             String missing = checkClips(p, clips);
@@ -837,7 +866,7 @@ public class VSMStubServer implements HttpHandler
             return f2error("ORA-01400: cannot insert NULL into (CLIP.NAME)");
         if (!create && clip == null)
             return f2error("ORA-01403: no data found");
-        if ((create && clip != null) || (!name.equals(old) && find("clip", "ClipName", name) != null))
+        if (taken("clip", "ClipName", name, old, create))
             return f2error("ORA-00001: unique constraint (VSM.CLIP_PK) violated");
         String cname = create ? param(p, "ContentName") : clip.get("ContentName");
         Map<String, String> c = find("content", "ContentName", cname);
@@ -891,9 +920,8 @@ public class VSMStubServer implements HttpHandler
             return "no such volume " + vol;
         if (!"Read-Write".equals(v.get("status")))
             return "volume " + vol + " is read-only";
-        for (Map<String, String> f : findAll("file", "volume", vol))
-            if (f.get("name").equals(name))
-                return "file /mds/" + vol + "/" + name + " exists";
+        if (mdsFile("/mds/" + vol + "/" + name) != null)
+            return "file /mds/" + vol + "/" + name + " exists";
         long mb = (size + 1048575) / 1048576;
         if (mb > parseLong(v.get("ttlfree"), 0) || parseInt(v.get("freetoc"), 0) < 1)
             return "volume " + vol + " is full";
@@ -955,7 +983,7 @@ public class VSMStubServer implements HttpHandler
     String vsmnvod(String action, List<String[]> p)
     {
         if (action.equals("runningNVOD"))
-            return F2_OK + "RunningNVOD=" + (runningNVOD() ? "Y" : "N") + "\n[/EOD]\n";
+            return f2value("RunningNVOD", runningNVOD() ? "Y" : "N");
         if (action.equals("getscheduledate") || action.equals("getscheduleplaylist")) {
             Date from = parseDate(param(p, "ScheduleDate"));
             if (from == null)
@@ -1040,7 +1068,7 @@ public class VSMStubServer implements HttpHandler
                 return f2error("ORA-01403: no data found");
             if (name == null || name.length() == 0 || name.length() > 40 || parseInt(number, -1) < 0)
                 return f2error("Invalid channel name or number");
-            if ((create && ch != null) || (!name.equals(old) && find("channel", "ChannelName", name) != null))
+            if (taken("channel", "ChannelName", name, old, create))
                 return f2error("SQLError:1 unique constraint (CHANNEL_NAME) violated");
             Map<String, String> same = find("channel", "ChannelNumber", String.valueOf(parseInt(number, -1)));
             if (same != null && same != ch)
@@ -1140,7 +1168,6 @@ public class VSMStubServer implements HttpHandler
 
     String vsmld(String action, List<String[]> p, String client)
     {
-        StringBuffer sb = new StringBuffer();
         if (action.equals("register")) {
             String prog = param(p, "srcprog"), src = param(p, "srcfile"), vol = param(p, "dstvol");
             String dst = param(p, "dstfile");
@@ -1152,10 +1179,8 @@ public class VSMStubServer implements HttpHandler
                 err = "no source file";
             else if (v == null || !"Read-Write".equals(v.get("status")))
                 err = "volume " + vol + " is not writable";
-            if (err != null) {
-                f1(sb, "result", "FAILURE", "errortext", err);
-                return sb.toString();
-            }
+            if (err != null)
+                return f1error(err);
             if (dst == null || dst.length() == 0)
                 dst = src.substring(src.lastIndexOf('/') + 1);
             String cmd = prog + " " + src + " /mds/" + vol + "/" + dst;
@@ -1165,14 +1190,11 @@ public class VSMStubServer implements HttpHandler
                 cmd += " -i";
             if (param(p, "description") != null)
                 cmd += " -d " + param(p, "description").replace(' ', '+');
-            int pid = spawn(param(p, "jobnm"), cmd, client);
-            f1(sb, "result", "SUCCESS", "pid", String.valueOf(pid));
-            return sb.toString();
+            return f1reply("result", "SUCCESS", "pid", String.valueOf(spawn(param(p, "jobnm"), cmd, client)));
         }
         if (action.equals("getorphans"))
             return orphans(param(p, "seedtype"), param(p, "seedname"));
-        f1(sb, "result", "FAILURE", "errortext", "vsmld: unknown action " + action);
-        return sb.toString();
+        return f1error("vsmld: unknown action " + action);
     }
 
     /** F4: the items to delete with the seed (the seed itself included), kept ones, or a problem. */
@@ -1180,6 +1202,7 @@ public class VSMStubServer implements HttpHandler
     {
         StringBuffer sb = new StringBuffer();
         List<String> lcs = new ArrayList<String>(), clips = new ArrayList<String>();
+        Map<String, String> seed = null;
         if ("logictnt".equals(type)) {
             Map<String, String> lc = find("logical", "LogicalName", name);
             if (lc == null)
@@ -1199,10 +1222,10 @@ public class VSMStubServer implements HttpHandler
                 return "problem=no such clip#" + name + "\n";
             clips.add(name);
         } else {
-            Map<String, String> c = "tagfile".equals(type) ? find("content", "FileName", name) : findContent(name);
-            if (c == null)
+            seed = "tagfile".equals(type) ? find("content", "FileName", name) : findContent(name);
+            if (seed == null)
                 return "problem=no such content#" + name + "\n";
-            for (Map<String, String> clip : findAll("clip", "ContentName", c.get("ContentName")))
+            for (Map<String, String> clip : findAll("clip", "ContentName", seed.get("ContentName")))
                 clips.add(clip.get("ClipName"));
         }
         // clips that other logical content still plays cannot go
@@ -1222,8 +1245,7 @@ public class VSMStubServer implements HttpHandler
             if (pc != null && !contents.contains(pc))
                 contents.add(pc);
         }
-        Map<String, String> seed = "tagfile".equals(type) ? find("content", "FileName", name) : findContent(name);
-        if (!"logictnt".equals(type) && !"clip".equals(type) && !contents.contains(seed))
+        if (seed != null && !contents.contains(seed))
             contents.add(seed);
         for (Map<String, String> pc : contents) {
             boolean shared = false;
@@ -1266,7 +1288,7 @@ public class VSMStubServer implements HttpHandler
                 f1(sb, r, PROVIDER_KEYS);
             }
         } else
-            f1(sb, "result", "FAILURE", "errortext", "vsmglance: unknown action " + action);
+            return f1error("vsmglance: unknown action " + action);
         return sb.toString();
     }
 
@@ -1303,20 +1325,18 @@ public class VSMStubServer implements HttpHandler
                     return sb.toString();
                 }
             }
-            f1(sb, "result", "FAILURE", "errortext", "no session for " + id);
+            return f1error("no session for " + id);
         } else if (action.equals("getTagInfo")) {
             Map<String, String> c = find("content", "FileName", param(p, "filename"));
-            if (c == null) {
-                f1(sb, "result", "FAILURE", "errortext", "cannot open tag file " + param(p, "filename"));
-                return sb.toString();
-            }
+            if (c == null)
+                return f1error("cannot open tag file " + param(p, "filename"));
             String fmt = c.get("ContainerFormat");
             f1(sb, "result", "SUCCESS");
             f1(sb, "count", "1");
             f1(sb, "msec", String.valueOf(millis(c.get("RunTime"))), "format",
                "MPEG1S".equals(fmt) ? "1" : "MPEG2T".equals(fmt) ? "2" : "RKF".equals(fmt) ? "1024" : "0");
         } else
-            f1(sb, "result", "FAILURE", "errortext", "vsmclnt: unknown action " + action);
+            return f1error("vsmclnt: unknown action " + action);
         return sb.toString();
     }
 
@@ -1443,10 +1463,10 @@ public class VSMStubServer implements HttpHandler
             if (files.size() != 2)
                 return cmd + ": usage: source and destination needed";
             String src = files.get(0), dst = files.get(1);
-            if (!dst.startsWith("/mds/") || dst.indexOf('/', 5) < 0)
+            String[] path = mdsPath(dst);
+            if (path == null)
                 return cmd + ": destination must be /mds/<volume>/<file>";
-            String vol = dst.substring(5, dst.lastIndexOf('/')), dname = dst.substring(dst.lastIndexOf('/') + 1);
-            String base = dname.indexOf('.') >= 0 ? dname.substring(0, dname.lastIndexOf('.')) : dname;
+            String vol = path[0], dname = path[1], base = base(dname);
             long size = 52428800;
             String mpeg = dst;
             if (cmd.equals("vstag")) {
@@ -1492,11 +1512,11 @@ public class VSMStubServer implements HttpHandler
 
     Map<String, String> mdsFile(String path)
     {
-        if (!path.startsWith("/mds/") || path.indexOf('/', 5) < 0)
+        String[] vn = mdsPath(path);
+        if (vn == null)
             return null;
-        String vol = path.substring(5, path.lastIndexOf('/')), name = path.substring(path.lastIndexOf('/') + 1);
-        for (Map<String, String> f : findAll("file", "volume", vol))
-            if (f.get("name").equals(name))
+        for (Map<String, String> f : findAll("file", "volume", vn[0]))
+            if (f.get("name").equals(vn[1]))
                 return f;
         return null;
     }
@@ -1555,19 +1575,15 @@ public class VSMStubServer implements HttpHandler
             for (int i = 1; i <= argc; i++)
                 if (param(p, "arg" + i) != null)
                     cmd.append(cmd.length() > 0 ? " " : "").append(param(p, "arg" + i).replace(' ', '+'));
-            if (argc < 1) {
-                f1(sb, "errortext", "nothing to spawn");
-                return sb.toString();
-            }
+            if (argc < 1)
+                return f1reply("errortext", "nothing to spawn");
             int pid = spawn(param(p, "jobnm"), cmd.toString(), client);
             f1(sb, "errortext", "none");
             f1(sb, "pid", String.valueOf(pid));
             return sb.toString();
         }
-        if (!action.equals("vsm_dispatcher_getMsgs")) {
-            f1(sb, "errortext", "vsmdisp: unknown action " + action);
-            return sb.toString();
-        }
+        if (!action.equals("vsm_dispatcher_getMsgs"))
+            return f1reply("errortext", "vsmdisp: unknown action " + action);
         int seq = parseInt(param(p, "seqid"), 0), max = parseInt(param(p, "maxmsgs"), 25);
         boolean stamps = false;
         for (String[] kv : p)
@@ -1578,10 +1594,8 @@ public class VSMStubServer implements HttpHandler
         if (param(p, "pid") != null) {
             // the output lines of a job
             Map<String, String> job = find("job", "pid", param(p, "pid"));
-            if (job == null) {
-                f1(sb, "errortext", "no job " + param(p, "pid"));
-                return sb.toString();
-            }
+            if (job == null)
+                return f1reply("errortext", "no job " + param(p, "pid"));
             List<Map<String, String>> out = findAll("output", "pid", param(p, "pid"));
             for (; next < out.size() && lines.size() < max; next++)
                 lines.add(out.get(next).get("text"));

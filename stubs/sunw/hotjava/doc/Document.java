@@ -13,8 +13,8 @@ import java.util.Properties;
 
 /** A document at a URL; the stand-in does not load or parse it. */
 public class Document {
-    /** States of a document being loaded and formatted. */
-    public static final int LOADING = 11, FORMATTING = 12, DONE = 13;
+    /** State of a loaded and formatted document (the stand-in never loads). */
+    public static final int DONE = 13;
 
     private URL url;
     private URL referer;

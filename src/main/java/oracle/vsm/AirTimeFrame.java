@@ -45,19 +45,11 @@ public class AirTimeFrame extends BufferedDialog implements ActionListener,
 {
     private VSMEventComponent	m_observer;
 
-    // properties of the schedule selected in the time slot
-    private Properties			m_properties;
-
-    // date of the schedule (MM/dd/yyyy, may be followed by @time)
-    private String				m_date;
-
     private LWButton			m_ok_button;
 
     private ScrollBox			m_scroller;
     private SpreadTable			m_table;
-    private Grid				m_grid;
     private ArrayTwoDDataSource	m_data;
-    private ArrayOneDDataSource	m_colheader;
 
     /**
     *Constructor
@@ -87,16 +79,13 @@ public class AirTimeFrame extends BufferedDialog implements ActionListener,
     *(re)builds the dialog
     *
     *@params	a properties object of the schedule
-    *			the date of the schedule
+    *			the date of the schedule (MM/dd/yyyy, may be followed by @time)
     *@return	void
     */
 
     public void buildDialog( Properties p, String date )
     {
 		VSMUtils.beginWaitCursor( this );
-	    m_properties = p;
-	    m_date = date;
-
 	    removeAll();
 	    setBackground( Color.lightGray );
 
@@ -124,7 +113,7 @@ public class AirTimeFrame extends BufferedDialog implements ActionListener,
 	    bp.add( c1 );
 
 	    // CONTENT NAME
-		VSMTextLabel content = new VSMTextLabel( m_properties.getProperty( "SchedulePlayList" ) );
+		VSMTextLabel content = new VSMTextLabel( p.getProperty( "SchedulePlayList" ) );
 	    gbc.fill   = GridBagConstraints.HORIZONTAL;
 	    gbc.gridx  = 1;
 	    gbc.insets = new Insets( 15, 0, 0, 15 );
@@ -140,18 +129,17 @@ public class AirTimeFrame extends BufferedDialog implements ActionListener,
 	    header[2] = new String( VSMLabels.VSM_START );
 	    header[3] = new String( VSMLabels.VSM_STOP );
 
-	    m_colheader = new ArrayOneDDataSource( header );
 	    m_data = new ArrayTwoDDataSource( 4, 0 );
-	    m_table = new SpreadTable( m_data, m_colheader, null );
-	    m_grid = m_table.getGrid();
-	    m_grid.setGridSelection( NullGridSelection.getGridSelection() );
-	    m_grid.setPreferredRowsOnScreen( 8 );
+	    m_table = new SpreadTable( m_data, new ArrayOneDDataSource( header ), null );
+	    Grid grid = m_table.getGrid();
+	    grid.setGridSelection( NullGridSelection.getGridSelection() );
+	    grid.setPreferredRowsOnScreen( 8 );
 
-	    m_grid.setHorizontalSeparatorsVisible( false );
-	    m_grid.setVerticalSeparatorsVisible( false );
+	    grid.setHorizontalSeparatorsVisible( false );
+	    grid.setVerticalSeparatorsVisible( false );
 
 	    ComplexAppearanceManager am = new ComplexAppearanceManager();
-	    m_grid.setAppearanceManager( am );
+	    grid.setAppearanceManager( am );
 	    Appearance appearance = am.getAppearance();
 	    appearance.setVerticalJustify( 1 );
 	    appearance.setBackground( Color.white );
@@ -165,7 +153,7 @@ public class AirTimeFrame extends BufferedDialog implements ActionListener,
 	    colHeader.setAppearance( ah_appearance );
 	    colHeader.setEnabled( false );
 
-	    GridSelection gsel = m_grid.getGridSelection();
+	    GridSelection gsel = grid.getGridSelection();
 	    gsel.deselectAll();
 
 	    // place the table in a scroller
@@ -208,7 +196,7 @@ public class AirTimeFrame extends BufferedDialog implements ActionListener,
 	    validate();
 	    m_table.requestFocus();
 
-	    getAirTimes();
+	    getAirTimes( p.getProperty( "SchedulePlayList" ), date );
 		VSMUtils.endWaitCursor( this );
     }
 
@@ -246,18 +234,13 @@ public class AirTimeFrame extends BufferedDialog implements ActionListener,
     /**
     *getAirTimes - get the schedules of the content in the month of the
     *date, block by block, and add them to the table
-    *
-    *return		true if the air times were loaded
     */
 
-    private boolean getAirTimes()
+    private void getAirTimes( String content, String date )
     {
-	String date = m_date;
 	int at = date.indexOf( "@" );
 	if( at >= 0 )
 	    date = date.substring( 0, at );
-
-	String content = m_properties.getProperty( "SchedulePlayList" );
 
 	NVODCartridge n = new NVODCartridge();
 	int block = 0;
@@ -288,12 +271,10 @@ public class AirTimeFrame extends BufferedDialog implements ActionListener,
 		}
 		block++;
 	    }
-	    return true;
 	}
 	catch( Exception e )
 	{
 	    new VSMMessageBox( new Frame(), this, e.toString() );
-	    return false;
 	}
     }
 

@@ -36,8 +36,6 @@ import oracle.ewt.lwAWT.LWContainer;
  */
 public class NVODScheduleTab extends VSMEventComponent implements ActionListener, KeyListener, VSMEventListener
  {
-    private        VSMEventComponent               m_observer;
-
     private        EwtContainer                    m_data_panel;
     private        MarginBorder                    m_shared_border;
 
@@ -67,7 +65,6 @@ public class NVODScheduleTab extends VSMEventComponent implements ActionListener
 //------------------------------------------------------------------------------
     public        NVODScheduleTab(VSMEventComponent observer, EwtContainer data_panel)
      {
-        m_observer = observer;
         m_data_panel = data_panel;
 
         m_data_panel.removeAll();
@@ -92,8 +89,7 @@ public class NVODScheduleTab extends VSMEventComponent implements ActionListener
         buildNVODSchedulePanel();
 
         // Show today's guide from now on
-        m_guide.setStartDate(m_date.getDateString(), m_time.getDateString());
-        listenToGuide();
+        showGuide();
 
         VSMUtils.endWaitCursor(VSMWebServer.getProgramFrame());
     }
@@ -206,6 +202,17 @@ public class NVODScheduleTab extends VSMEventComponent implements ActionListener
         m_data_panel.add(p);
         m_data_panel.validate();
     }
+
+//------------------------------------------------------------------------------
+    /*
+    ** Shows the guide of the date and from the start time chosen.
+    */
+    private       void   showGuide()
+     {
+        m_guide.setStartDate(m_date.getDateString(), m_time.getDateString());
+        listenToGuide();
+        m_data_panel.validate();
+     }
 
 //------------------------------------------------------------------------------
     /*
@@ -358,9 +365,7 @@ public class NVODScheduleTab extends VSMEventComponent implements ActionListener
         if (event.getSource().equals(m_refresh_button))
          {
             VSMUtils.beginWaitCursor(VSMWebServer.getProgramFrame());
-            m_guide.setStartDate(m_date.getDateString(), m_time.getDateString());
-            listenToGuide();
-            m_data_panel.validate();
+            showGuide();
             VSMUtils.endWaitCursor(VSMWebServer.getProgramFrame());
             return;
          }

@@ -229,13 +229,7 @@ public class GlobalContext
                         Point location, Dimension size)
     throws TopicNotFoundException
   {
-    URL url = getTopicURL(book, id);
-    if (_windowManager.getHTMLBrowser() == null && _appletContext != null)
-    {
-      _appletContext.showDocument(url, newWindow ? "_blank" : TOPIC_TARGET);
-      return;
-    }
-    _windowManager.displayURL(book, url, newWindow, location, size);
+    _displayURL(book, getTopicURL(book, id), newWindow, location, size);
   }
 
   /**
@@ -280,12 +274,22 @@ public class GlobalContext
    */
   public void displayURL(HelpBook book, URL url, boolean newWindow)
   {
+    _displayURL(book, url, newWindow, null, null);
+  }
+
+  /**
+   * Shows a URL through the applet context when there is no HTMLBrowser
+   * class, else in a topic window at the location and size given.
+   */
+  private void _displayURL(HelpBook book, URL url, boolean newWindow,
+                           Point location, Dimension size)
+  {
     if (_windowManager.getHTMLBrowser() == null && _appletContext != null)
     {
       _appletContext.showDocument(url, newWindow ? "_blank" : TOPIC_TARGET);
       return;
     }
-    _windowManager.displayURL(book, url, newWindow, null, null);
+    _windowManager.displayURL(book, url, newWindow, location, size);
   }
 
   public Dimension getTopicWindowInitialSize()

@@ -182,13 +182,13 @@ public class SearchDialog
     QueryObject query = _query;
     if (query != null)
       query.setStopSearch();
-    _searchThread = null;
     _searchDone();
     _status.setText("");
   }
 
   private void _searchDone()
   {
+    _searchThread = null;
     _searchButton.setEnabled(true);
     _closeButton.setLabel(_bundle.getString("searchwin.close"));
   }
@@ -215,7 +215,6 @@ public class SearchDialog
       _resultList.select(0);
       _openButton.setEnabled(true);
     }
-    _searchThread = null;
     _searchDone();
   }
 
@@ -298,7 +297,7 @@ public class SearchDialog
 
     CheckboxGroup group = new CheckboxGroup();
     _allWords = new Checkbox(_bundle.getString("searchwin.allwords"), group, true);
-    _anyWord  = new Checkbox(_bundle.getString("searchwin.anyword"), group, false);
+    Checkbox anyWord = new Checkbox(_bundle.getString("searchwin.anyword"), group, false);
     _caseCheck = new Checkbox(_bundle.getString("searchwin.casesensitive"), false);
 
     Panel field = new Panel(new BorderLayout(4, 0));
@@ -309,7 +308,7 @@ public class SearchDialog
     top.add(new Label(_bundle.getString("searchwin.fieldlabel")));
     top.add(field);
     top.add(_leftAligned(_allWords));
-    top.add(_leftAligned(_anyWord));
+    top.add(_leftAligned(anyWord));
     top.add(_leftAligned(_caseCheck));
 
     _resultList = new List();
@@ -380,7 +379,6 @@ public class SearchDialog
   private TextField _wordsField;
   private Button    _searchButton;
   private Checkbox  _allWords;
-  private Checkbox  _anyWord;
   private Checkbox  _caseCheck;
   private List      _resultList;
   private Button    _openButton;

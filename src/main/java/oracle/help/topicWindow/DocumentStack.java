@@ -50,11 +50,8 @@ public class DocumentStack implements URLListener
    */
   public void goBack()
   {
-    if (!canGoBack())
-      return;
-    _current--;
-    _show((URL)_urls.elementAt(_current));
-    _fireChanged();
+    if (canGoBack())
+      _go(-1);
   }
 
   /**
@@ -62,11 +59,8 @@ public class DocumentStack implements URLListener
    */
   public void goForward()
   {
-    if (!canGoForward())
-      return;
-    _current++;
-    _show((URL)_urls.elementAt(_current));
-    _fireChanged();
+    if (canGoForward())
+      _go(1);
   }
 
   public boolean canGoBack()
@@ -86,12 +80,6 @@ public class DocumentStack implements URLListener
     _listeners.addListener(l);
   }
 
-  public void removeStackListener(DocumentStackListener l)
-  {
-    if (_listeners != null)
-      _listeners.removeListener(l);
-  }
-
   /**
    * URLListener: the browser shows a new document.  A document reached
    * by a link inside the browser is added to the history; the event the
@@ -102,19 +90,29 @@ public class DocumentStack implements URLListener
     URL url = e.getURL();
     if (_showing || url == null)
       return;
-    if (_current >= 0 && _sameURL(url, (URL)_urls.elementAt(_current)))
-      return;
-    _push(url);
-    _fireChanged();
+    if (_push(url))
+      _fireChanged();
   }
 
-  private void _push(URL url)
+  /**
+   * Makes the URL the newest entry unless it is the current one; returns
+   * whether it was added.
+   */
+  private boolean _push(URL url)
   {
     if (_current >= 0 && _sameURL(url, (URL)_urls.elementAt(_current)))
-      return;
+      return false;
     _urls.setSize(_current + 1);
     _urls.addElement(url);
     _current = _urls.size() - 1;
+    return true;
+  }
+
+  private void _go(int step)
+  {
+    _current += step;
+    _show((URL)_urls.elementAt(_current));
+    _fireChanged();
   }
 
   private void _show(URL url)
