@@ -126,7 +126,7 @@ public class VSMStubServer implements HttpHandler
         (byte)0xff, 0x21, (byte)0xf9, 4, 1, 0, 0, 0, 0, 0x2c, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1,
         0, 0x3b};
 
-    static final long JOB_TIME = 4000;         // a spawned job runs this many milliseconds
+    static final long JOB_TIME = 6000;         // a spawned job runs this many milliseconds
 
     // The server state: records of each kind, in file order
     Map<String, List<Map<String, String>>> m_state = new HashMap<String, List<Map<String, String>>>();

@@ -250,7 +250,7 @@ public class VSMJobsTest
     // both jobs run and finish; their results show in the MDS branch
     DispatchView dv = waitForWindow(DispatchView.class);
     JobsPanel jobs = (JobsPanel)field(dv, "m_jobstable");
-    for (int i = 0; i < 160 && !(jobs.getRowCount() == 4 && "completed".equals(jobs.getData(4, 3))); i++)
+    for (int i = 0; i < 240 && !(jobs.getRowCount() == 4 && "completed".equals(jobs.getData(4, 3))); i++)
       Thread.sleep(50);
     assertTrue(((String)jobs.getData(0, 2)).startsWith("Load"));
     assertEquals("completed", jobs.getData(4, 2));
