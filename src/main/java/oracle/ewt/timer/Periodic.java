@@ -14,26 +14,20 @@ public class Periodic extends Timer
   public Periodic(Runnable target, String name)
   {
     super(target, name);
-    _period = -1;
   }
 
   /**
-   * Creates a periodic timer running the target every
-   * <code>period</code> milliseconds.
+   * Creates a periodic timer; as with the other constructor, the period
+   * is the delay given to <code>schedule</code>.
    */
   public Periodic(Runnable target, int period)
   {
     super(target);
-    _period = period;
   }
 
   public void schedule(long delayMillis)
   {
-    if (_period < 0)
-      _repeatDelay = delayMillis;
-    else
-      _repeatDelay = _period;
-
+    _repeatDelay = delayMillis;
     super.schedule(delayMillis);
   }
 
@@ -42,6 +36,5 @@ public class Periodic extends Timer
     return Math.max(_repeatDelay, 0);
   }
 
-  private int           _period;
   private volatile long _repeatDelay;
 }

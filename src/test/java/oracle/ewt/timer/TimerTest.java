@@ -45,6 +45,26 @@ public class TimerTest
   }
 
   @Test
+  public void periodicRepeatsWithTheDelayGivenToSchedule() throws Exception
+  {
+    final int[] runs = new int[1];
+
+    // as MeterDemo: built with 500 ms, then scheduled with the speed field's value
+    Periodic timer = new Periodic(new Runnable()
+    {
+      public void run()
+      {
+        runs[0]++;
+      }
+    }, 500);
+    timer.schedule(20);
+
+    Thread.sleep(300);
+    timer.kill();
+    assertTrue(runs[0] > 3);
+  }
+
+  @Test
   public void taskSchedulerRunsItsTasksInTimeOrderOnOneTimer() throws Exception
   {
     Vector order = new Vector();

@@ -831,6 +831,7 @@ public class MeterDemo extends BufferedApplet implements Runnable, ActionListene
       _testPanel.add("East", _textComponent);
     }
     
+    _testPanel.validate();
     _testPanel.repaint();
   }
 
