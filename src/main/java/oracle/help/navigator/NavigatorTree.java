@@ -8,6 +8,7 @@ import java.awt.Point;
 import java.awt.PopupMenu;
 import java.awt.PrintJob;
 import java.awt.Rectangle;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -116,6 +117,13 @@ public class NavigatorTree
     for (int i = 0; i < books.length; i++)
       {
         String url_base = books[i].getBaseURL();
+        try
+          {
+            url_base = new URL(url_base).toString();
+          }
+        catch (MalformedURLException e)
+          {
+          }
         if (strURL.indexOf(url_base) != 0)
         continue;
         if (books[i].containsToc())
