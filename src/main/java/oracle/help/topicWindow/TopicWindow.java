@@ -59,6 +59,7 @@ public class TopicWindow
     _panel.setNavigatorWindow(null);
     _panel.setDocked(false, this);
     _init();
+    _searchItem.setEnabled(_panel._searchButton.isEnabled());
   }
 
   /**
