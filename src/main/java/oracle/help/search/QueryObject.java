@@ -589,8 +589,10 @@ public class QueryObject {
 
           int k = 1;  
           while(k < keywords.length) {
-	    if(_findFileIndex(wordfileposOffset[k], results2.fileno) == (ResultObject) null)  
+	    ResultObject found = _findFileIndex(wordfileposOffset[k], results2.fileno);
+	    if(found == (ResultObject) null)  
 	      results2.useful = false;
+	    else  results2.score += found.score;
 
             k++;
             checkStopSearch();
@@ -606,9 +608,10 @@ public class QueryObject {
           if(wordfileposOffset[k] != null) {
             for(i = 0; i < wordfileposOffset[k].size(); i++) {
               results2  = (ResultObject) wordfileposOffset[k].elementAt(i);
-              if(_findFileIndex(_results, results2.fileno) == (ResultObject) null) 
+              ResultObject found = _findFileIndex(_results, results2.fileno);
+              if(found == (ResultObject) null) 
                 _results.addElement(results2);
-              else  results2.useful = false;
+              else  { found.score += results2.score; results2.useful = false; }
             }
             _filterResults(wordfileposOffset[k], false);
 	  }

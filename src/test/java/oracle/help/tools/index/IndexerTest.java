@@ -64,4 +64,24 @@ public class IndexerTest
     assertEquals("two.html=sub/two.html:1", hits(q, new String[] { "another", "tzz" }, false));
     assertEquals("", hits(q, new String[] { "sample", "tzz" }, true));
   }
+
+  @Test
+  public void aCaseInsensitiveSearchOfACaseSensitiveIndexAddsTheScoresOfItsWords() throws Exception
+  {
+    File book = Files.createTempDirectory("book").toFile();
+    write(new File(book, "a.htm"), "<html><body>Roses roses roses, Pruning pruning; Water.</body></html>");
+    write(new File(book, "b.htm"), "<html><body>water Water roses</body></html>");
+
+    Indexer indexer = new Indexer();
+    indexer.setCaseSensitive(true);
+    indexer.indexDirectory(book.getPath());
+    File idx = new File(book, "book.idx");
+    indexer.writeToFile(idx.getPath());
+
+    QueryObject q = QueryObject.getQueryObject(idx.toURI().toURL());
+    q.setCaseSensitive(false);
+    // each word's score is summed over its case variants, then over the words
+    assertEquals("a.htm=a.htm:4 b.htm=b.htm:3", hits(q, new String[] { "roses", "WATER" }, false));
+    assertEquals("a.htm=a.htm:5", hits(q, new String[] { "pruning", "roses" }, true));
+  }
 }
