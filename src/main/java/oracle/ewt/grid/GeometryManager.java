@@ -18,11 +18,13 @@ public class GeometryManager
     int itemCount)
   {
     int[] vToDs = new int[itemCount];
+    int[] sizes = new int[itemCount];
     for (int i = 0; i < itemCount; i++)
     {
       vToDs[i] = i;
+      sizes[i] = -1;
     }
-    _setItems(itemCount, new int[itemCount], new boolean[itemCount], vToDs);
+    _setItems(itemCount, sizes, new boolean[itemCount], vToDs);
   }
 
   /**
@@ -52,11 +54,11 @@ public class GeometryManager
       return 0;
     }
     int size = _sizes[ds];
-    return (size == 0) ? _defaultSize : size;
+    return (size < 0) ? _defaultSize : size;
   }
 
   /**
-   * Sets the size of an item; 0 gives it the default size.
+   * Sets the size of an item; -1 gives it the default size.
    */
   public void setItemSize(
     int ds,
@@ -286,6 +288,7 @@ public class GeometryManager
     System.arraycopy(_sizes, 0, sizes, 0, dsStart);
     System.arraycopy(_sizes, dsStart, sizes, dsStart + count,
                      _count - dsStart);
+    java.util.Arrays.fill(sizes, dsStart, dsStart + count, -1);
     System.arraycopy(_hidden, 0, hidden, 0, dsStart);
     System.arraycopy(_hidden, dsStart, hidden, dsStart + count,
                      _count - dsStart);
@@ -390,7 +393,7 @@ public class GeometryManager
   private int _total;
   private boolean _dirty;
 
-  private int[] _sizes;        // 0 for the default size
+  private int[] _sizes;        // -1 for the default size
   private boolean[] _hidden;
   private int[] _positions;
   private int[] _vToDs;        // display order

@@ -44,6 +44,19 @@ public class GeometryManagerTest
     assertEquals(20 + 1 + 10 + 1 + 10 + 1, gm.doLayout());
   }
 
+  @Test
+  public void zeroSizeIsNoWidthNotTheDefault()
+  {
+    // the Program guide hides its sort-only column with a width of 0
+    GeometryManager gm = new GeometryManager(3);
+    gm.setDefaultItemSize(10);
+    gm.setItemSize(2, 0);
+    gm.itemsAdded(0, 1);
+    assertEquals(10 + 10 + 10, gm.doLayout());
+    assertEquals(0, gm.getItemSize(3));
+    assertEquals(-1, gm.getItemAt(30));
+  }
+
   private static java.util.List _order(GeometryManager gm, int count)
   {
     java.util.List order = new java.util.ArrayList();
