@@ -645,7 +645,8 @@ public class ProgramGuide extends EwtContainer implements ComponentListener
 		  	// Create the cell spanning the program's columns.
 		  	BigCell pgd = new BigCell( time_index, spans, count, 1 , playlist);
 
-		  	m_data.setData(time_index, count, pgd);			
+		  	for ( int cx = 0; cx < spans && time_index + cx < TABLE_COLUMNS; cx++ )
+		  		m_data.setData(time_index + cx, count, pgd);
       	}
     }
 		
