@@ -232,6 +232,14 @@ VSMEventListener
 			return;
 		}
 
+		if (evt.getSource().equals (m_help_button) )
+		{
+			if (m_schedule_page.isSelected())
+				VSMWebServer.VSMHelpTopic ("ScheduleAdd");
+			else
+				VSMWebServer.VSMHelpTopic ("NVODChannel");
+		}
+
 	} // End of actionPerformed() //
 
 } // End of class VSMProgramPanel //
