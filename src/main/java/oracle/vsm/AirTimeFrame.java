@@ -70,6 +70,7 @@ public class AirTimeFrame extends BufferedDialog implements ActionListener,
 	buildDialog( p, date );
 
 	pack();
+	setSize( Math.max( getSize().width, 400 ), Math.max( getSize().height, 300 ) );
 	VSMUtils.centerComponent( this, VSMWebServer.getProgramFrame() );
 	requestFocus();
 	show();
