@@ -598,6 +598,7 @@ public class VSMMdsPanel extends VSMEventComponent implements DTreeExpansionList
 			}
 		}
 		m_vecDisk.addElement(disk);
+		addNamedItem(parentItem, disk.getName(), m_diskImg);
 	}
 
 	/**
@@ -626,6 +627,7 @@ public class VSMMdsPanel extends VSMEventComponent implements DTreeExpansionList
 			}
 		}
 		m_vecMdsFile.addElement(file);
+		addNamedItem(parentItem, file.getName(), m_fileImg);
 		VSMUtils.endWaitCursor();
 	}
 
@@ -702,6 +704,24 @@ public class VSMMdsPanel extends VSMEventComponent implements DTreeExpansionList
 			}
 		}
 		m_vecHsmFile.addElement(file);
+		addNamedItem(parentItem, file.getName(), m_fileImg);
+	}
+
+	/**
+	 * Method to add disk or file data to the Tree object, once a name
+	 */
+	private void addNamedItem(DTreeSimpleParent parentItem, String name, Image img) {
+		int ix = 0;
+		for (ix = 0; ix < parentItem.getItemCount(); ix++) {
+			DTreeSimpleParent ii = (DTreeSimpleParent)parentItem.getItem(ix);
+			String idata = ii.getLabel();
+			if (idata.compareTo(name) == 0)
+				return;
+			if (idata.compareTo(name) > 0)
+				break;
+		}
+		DTreeSimpleParent item = new DTreeSimpleParent(name, img);
+		parentItem.addItem(item, ix);
 	}
 
 	/**
@@ -1623,7 +1643,7 @@ public class VSMMdsPanel extends VSMEventComponent implements DTreeExpansionList
 								m_mdsCart.processRequest();
 							} // if threaded
 							String output = m_mdsCart.getOutput();
-							parseFileData(selectedItem, volName, output);
+							parseFileData(parentItem, volName, output);
 						}
 						buildMdsDataPanel(selectedItem, MDSFILE, m_vecMdsFile);
 						m_activePanel = MDSFILE_TAB_ACTIVE;
