@@ -292,7 +292,7 @@ public class VSMUtils
       }
 
       if(end.indexOf("End") >= 0){
-	 end = getNVODEnd(start, runtime);
+	 end = runtime;
       }
       
       String hour = new String ("0");
