@@ -460,6 +460,7 @@ public class VSMContentPanel extends VSMEventComponent
             m_contentTab.buildContentTree();
           try
           {
+            selection.selectItem(null);
             selection.selectItem(branch_root);
           }
           catch (Exception e )
