@@ -44,7 +44,7 @@ public class JobsPanel extends VSMEventComponent
   SpreadTable     m_table;
   DispJobInfo[]   m_jobs;
   String[]        m_commands = {"mdschecksum", "mdstar", "mdsrebuild","mdsdefrag","mdsvolinit",
-                                "vstag", "vstagpatch", "mdsdelete"} ;
+                                "vstag", "vstagpatch", "mdsdelete", "mdscopy"} ;
   String[]        m_desc     = {VSMLabels.VSM_CHECKSUM,
 			VSMLabels.VSM_TAPE_ARCHIVAL,
 			VSMLabels.VSM_REBUILDING_DISKS,
@@ -52,7 +52,8 @@ public class JobsPanel extends VSMEventComponent
 			VSMLabels.VSM_INIT_VOLUME,
 			VSMLabels.VSM_TAGGING_FILES,
 			VSMLabels.VSM_PATCHING_TAG_FILES,
-			VSMLabels.VSM_DELETING_FILES
+			VSMLabels.VSM_DELETING_FILES,
+			VSMLabels.VSM_MDS_COPY
   };
   Properties      m_descriptions;
   String          m_basepath;
