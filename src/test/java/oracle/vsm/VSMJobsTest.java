@@ -168,6 +168,31 @@ public class VSMJobsTest
   }
 
   @Test
+  public void test2MdsDiskAndFilePages() throws Exception
+  {
+    // a volume's Disks and Files, and the HSM Files, get an item per disk or
+    // file, each with its own page; a refresh does not add them again
+    DTreeSimpleParent mds = (DTreeSimpleParent)root().getItem(2);
+    DTreeSimpleParent vol1 = find(child(mds, 0), "vol1");
+    expand(vol1);
+    DTreeSimpleParent disks = find(vol1, VSMLabels.VSM_DISKS);
+    select(disks);
+    select(find(disks, "/dev/rdsk/c1t1d0s2"));
+    assertTrue(texts(data()).contains("/dev/rdsk/c1t1d0s2"));
+    DTreeSimpleParent files = find(vol1, VSMLabels.VSM_FILES);
+    select(files);
+    select(find(files, "demo.mpi"));
+    assertTrue(texts(data()).contains("904096 Bytes"));
+    assertTrue(VSMWebServer.getMenu().getDeleteMenuItem().isEnabled());
+    menu(VSMLabels.VSM_REFRESH);
+    assertEquals(6, files.getItemCount());
+    DTreeSimpleParent hsmFiles = find(child(mds, 1), VSMLabels.VSM_FILES);
+    select(hsmFiles);
+    select(find(hsmFiles, "/mds/vol1/oldpromo.mpg"));
+    assertTrue(texts(data()).contains("4580"));
+  }
+
+  @Test
   public void test3RealTimeFeeds() throws Exception
   {
     DTreeSimpleParent rtf = (DTreeSimpleParent)root().getItem(3);
