@@ -191,6 +191,16 @@ public class VSMServerContentTest
   }
 
   @Test
+  public void test2ClipToEndLength() throws Exception
+  {
+    // a clip running to End lasts from its start to the end of its content
+    DTreeSimpleParent clips = find((DTreeSimpleParent)s_root.getItem(0), VSMLabels.CLIP_ROOT);
+    select(clips);
+    String rows = tableRows(data()).toString();
+    assertTrue(rows, rows.contains("Demo Main Demo 00:14:00"));
+  }
+
+  @Test
   public void test3LogicalContentDialog() throws Exception
   {
     // create: MPEG1 clips added, the second moved up
