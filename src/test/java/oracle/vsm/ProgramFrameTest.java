@@ -249,6 +249,15 @@ public class ProgramFrameTest
     assertTrue(s_events.contains(new Integer(6014)));
   }
 
+  @Test
+  public void programCoversEachOfItsQuarterHours() throws Exception
+  {
+    // Feature (19:00-19:35) on Channel 2: its second quarter-hour is the program too
+    ProgramGuide guide = (ProgramGuide)VSManagerTest.field(m_tab, "m_guide");
+    ((BigCellGridSelection)guide.getGuideGrid().getGridSelection()).setCellSelected(77, 1, true);
+    assertEquals("Feature", ((Properties)guide.getSelectedEntry().elementAt(0)).getProperty("SchedulePlayList"));
+  }
+
   // shows the guide of a day
   void showGuide(String date) throws Exception
   {
