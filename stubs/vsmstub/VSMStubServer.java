@@ -28,17 +28,19 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Vector;
+
+import oracle.help.tools.index.Indexer;
 
 public class VSMStubServer implements HttpHandler
 {
@@ -128,6 +130,8 @@ public class VSMStubServer implements HttpHandler
 
     static final long JOB_TIME = 6000;         // a spawned job runs this many milliseconds
 
+    static String s_index;                     // the help book's search index (vsmhelp.idx), made at start
+
     // The server state: records of each kind, in file order
     Map<String, List<Map<String, String>>> m_state = new HashMap<String, List<Map<String, String>>>();
     Map<String, String> m_flags = new LinkedHashMap<String, String>();
@@ -141,6 +145,7 @@ public class VSMStubServer implements HttpHandler
         String data = args.length > 1 ? args[1] : "stubs/vsmstub/vsmstub.data";
         VSMStubServer stub = new VSMStubServer();
         stub.load(new File(data));
+        s_index = index();
         InetAddress local = InetAddress.getByName("127.0.0.1");
         HttpServer server = HttpServer.create(new InetSocketAddress(local, 0), 0);
         server.createContext("/", stub);
@@ -621,9 +626,10 @@ public class VSMStubServer implements HttpHandler
             return f1error("unknown control " + action + " " + options);
         if (start == running())
             return f1error(start ? "server is already running" : "server is not running");
-        for (Map<String, String> s : list("service"))
-            s.put("active", start ? s.get("instances") : "0");
         String cmd = action.equals("custom") ? options : (action + " " + (options == null ? "" : options)).trim();
+        for (Map<String, String> s : list("service"))
+            s.put("active", start && (s.get("option") == null || action.equals("custom")
+                                      || (cmd + " ").indexOf(" " + s.get("option") + " ") >= 0) ? s.get("instances") : "0");
         log("OVS", "YEEV", 6, (start ? "Video server started: " : "Video server shut down: ") + cmd);
         return f1reply("result", "SUCCESS", "output", cmd);
     }
@@ -1130,8 +1136,6 @@ public class VSMStubServer implements HttpHandler
         } else if ("hsmfile".equals(get)) {
             for (Map<String, String> f : list("hsmfile"))
                 mds(sb, f, HSMFILE_KEYS);
-        } else if ("voltab".equals(get)) {
-            sb.append("voltab=").append(m_flags.get("voltab")).append('\n');
         } else
             return "errortext=unknown request " + get + "\n[/eod]\n";
         return sb.append("[/eod]\n").toString();
@@ -1156,7 +1160,7 @@ public class VSMStubServer implements HttpHandler
         for (Map<String, String> f : list("feed")) {
             Map<String, String> r = new LinkedHashMap<String, String>(f);
             long rate = parseLong(f.get("RTFBytePerSecond"), 0);
-            r.put("RTFBytesReceived", String.valueOf(parseLong(f.get("RTFBytesReceived"), 0) + rate * secs));
+            r.put("RTFBytesReceived", String.valueOf(parseLong(f.get("RTFBytesReceived"), 0) + rate / 8 * secs));
             r.put("RTFDuration", duration(Math.max(0, millis(f.get("RTFDuration"))) + secs * 1000));
             f2(sb, r, new String[] {"RTFRootName", "RTFStartTime", "RTFBytesReceived", "RTFBytePerSecond",
                                     "RTFDuration"});
@@ -1351,6 +1355,8 @@ public class VSMStubServer implements HttpHandler
            "props", "1025");
         String[] segs = s.get("segments").split(";");
         long pos = parseLong(s.get("pos_ms"), 0);
+        if ("Playing".equals(s.get("state")))
+            pos += (System.currentTimeMillis() - m_started) * parseLong(s.get("playrate"), 0) / 100;
         f1(sb, "state", s.get("state"), "maxbitrate", s.get("maxbitrate"), "lastbitrate", s.get("currentbitrate"),
            "currentbitrate", s.get("currentbitrate"), "playrate", s.get("playrate"), "pos", duration(pos),
            "pos_ms", String.valueOf(pos), "segments", String.valueOf(segs.length));
@@ -1437,15 +1443,6 @@ public class VSMStubServer implements HttpHandler
                 out.add("mdsdefrag: volume " + a[i] + ": " + findAll("file", "volume", a[i]).size() + " files compacted");
                 v.put("blkmax", v.get("ttlfree"));
             }
-            return null;
-        }
-        if (cmd.equals("mdsrebuild")) {
-            Map<String, String> d = find("disk", "name", a[a.length - 1]);
-            if (d == null)
-                return "mdsrebuild: no such disk " + a[a.length - 1];
-            d.put("rebuild", "done");
-            d.put("mode", "Online");
-            out.add("mdsrebuild: disk " + d.get("name") + " rebuilt from the parity of volume " + d.get("volume"));
             return null;
         }
         if (cmd.equals("vstag") || cmd.equals("mdstar") || cmd.equals("mdscopy")) {
@@ -1544,23 +1541,6 @@ public class VSMStubServer implements HttpHandler
                 log("OVS", "YEEVLD", 5, "job " + job.get("pid") + " (" + job.get("name") + ") killed");
                 f1(sb, "errortext", "none");
             }
-        } else if (action.equals("vsm_jobs_sts")) {
-            if (job == null)
-                f1(sb, "errortext", "no job " + param(p, "pid"));
-            else
-                f1(sb, "errortext", "none", "sts", job.get("sts"));
-        } else if (action.equals("vsm_jobs_clear")) {
-            // forget the oldest finished jobs
-            int n = parseInt(param(p, "num"), 0);
-            for (Iterator<Map<String, String>> i = list("job").iterator(); i.hasNext() && n > 0; ) {
-                Map<String, String> j = i.next();
-                if (!"pending".equals(j.get("sts"))) {
-                    i.remove();
-                    list("output").removeAll(findAll("output", "pid", j.get("pid")));
-                    n--;
-                }
-            }
-            f1(sb, "errortext", "none");
         } else
             f1(sb, "errortext", "vsmjobs: unknown action " + action);
         return sb.toString();
@@ -1657,6 +1637,8 @@ public class VSMStubServer implements HttpHandler
             lines.sort(null);
             for (String l : lines)
                 sb.append(l);
+        } else if (file.equals("vsmhelp.idx")) {
+            sb.append(s_index);
         } else if (file.equals("vsmhelp.oht")) {
             sb.append("<ID_MAP>\n");
             for (int i = 0; i < TOPICS.length; i++)
@@ -1670,6 +1652,23 @@ public class VSMStubServer implements HttpHandler
             return null;
         }
         return sb.toString();
+    }
+
+    /** Makes the search index of the help book with the help tools' Indexer, from the pages served. */
+    static String index() throws IOException
+    {
+        File dir = Files.createTempDirectory("vsmhelp").toFile();
+        for (int i = 0; i < TOPICS.length; i++)
+            Files.write(new File(dir, page(i)).toPath(), help(page(i)).getBytes("ISO-8859-1"));
+        Indexer indexer = new Indexer();
+        indexer.indexDirectory(dir.getPath());
+        File idx = new File(dir, "vsmhelp.idx");
+        indexer.writeToFile(idx.getPath());
+        String text = new String(Files.readAllBytes(idx.toPath()), "ISO-8859-1");
+        for (File f : dir.listFiles())
+            f.delete();
+        dir.delete();
+        return text;
     }
 
     static String page(int i)
