@@ -35,6 +35,7 @@ public class ProgramFrameTest
   static Vector s_events = new Vector();
 
   ProgramFrame m_frame;
+  Process m_standIn;
   NVODScheduleTab m_tab;
 
   @BeforeClass
@@ -49,8 +50,15 @@ public class ProgramFrameTest
   @Before
   public void openProgramWindow() throws Exception
   {
-    // a stand-in with its data as loaded, for each test
-    VSMWebServer.setServerName("127.0.0.1:" + VSManagerTest.startStandIn());
+    // a stand-in with its data as loaded, for each test, in a process stopped after it
+    java.net.ServerSocket free = new java.net.ServerSocket(0);
+    int port = free.getLocalPort();
+    free.close();
+    m_standIn = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+                                   "vsmstub.VSMStubServer", String.valueOf(port)).start();
+    for (int i = 0; i < 200 && !VSManagerTest.listening(port); i++)
+      Thread.sleep(50);
+    VSMWebServer.setServerName("127.0.0.1:" + port);
     EventQueue.invokeAndWait(new Runnable() {
       public void run() { m_frame = new ProgramFrame(s_observer); }
     });
@@ -70,6 +78,7 @@ public class ProgramFrameTest
     for (Window w : Window.getWindows())
       if (w != VSMWebServer.getAppFrame())
         VSManagerTest.close(w);
+    m_standIn.destroy();
   }
 
   @Test
@@ -171,7 +180,7 @@ public class ProgramFrameTest
     ProgramGuide guide = (ProgramGuide)VSManagerTest.field(m_tab, "m_guide");
     guide.selectCell("Channel 1", "21:00:00");
     Properties p = (Properties)guide.getSelectedEntry().elementAt(0);
-    assertNotNull(p.getProperty("SchedulePlayList"));
+    assertEquals("Demo Title", p.getProperty("SchedulePlayList"));
   }
 
   @Test

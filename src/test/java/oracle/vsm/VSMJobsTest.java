@@ -183,7 +183,9 @@ public class VSMJobsTest
     // the feed keeps recording: a refresh shows more bytes received
     Thread.sleep(1100);
     menu(VSMLabels.VSM_REFRESH);
-    assertFalse(texts(data()).equals(detail));
+    String bytes = "(?s).*?([0-9,]+) bytes.*";
+    assertTrue(Long.parseLong(texts(data()).replaceAll(bytes, "$1").replace(",", ""))
+               > Long.parseLong(detail.replaceAll(bytes, "$1").replace(",", "")));
   }
 
   @Test

@@ -180,6 +180,7 @@ public class VSMServerContentTest
     assertEquals(4, clips.getItemCount());
     assertTrue(tableRows(data()).toString().contains("News Full News 00:08:00"));
     select(find(clips, "News Full"));
+    assertTrue(texts(data()).contains("Whole news"));
 
     // physical content: table and detail
     DTreeSimpleParent pc = find(content, VSMLabels.CONTENT_ALIAS_ROOT);
@@ -343,11 +344,22 @@ public class VSMServerContentTest
   @Test
   public void test7Help() throws Exception
   {
-    // contents and search open the navigator on the vsmhelp book
+    // contents opens the navigator on the vsmhelp book; search finds the topics of a word
     menu(10000);
-    oracle.help.navigator.NavigatorWindow nav = waitForWindow(oracle.help.navigator.NavigatorWindow.class);
+    waitForWindow(oracle.help.navigator.NavigatorWindow.class);
     menu(10003);
-    assertTrue(nav.isShowing());
+    final oracle.help.navigator.SearchDialog search = waitForWindow(oracle.help.navigator.SearchDialog.class);
+    ((java.awt.TextField)field(search, "_wordsField")).setText("channel");
+    final Object go = field(search, "_searchButton");
+    onEDT(new Runnable() {
+      public void run() { search.actionPerformed(new ActionEvent(go, ActionEvent.ACTION_PERFORMED, "")); }
+    });
+    java.awt.List found = (java.awt.List)field(search, "_resultList");
+    for (int i = 0; i < 100 && found.getItemCount() == 0; i++)
+      Thread.sleep(50);
+    assertEquals("[Modifying a Channel, Adding a Channel, Time Slot, Modifying a Schedule, Scheduling]",
+                 java.util.Arrays.toString(found.getItems()));
+    close(search);
 
     // quick tour and release notes show their topics from the stand-in's /vsm/help/
     menu(10002);

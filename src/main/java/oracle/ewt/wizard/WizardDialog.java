@@ -33,14 +33,6 @@ public class WizardDialog extends BufferedDialog
   }
 
   /**
-   * Returns the wizard run by the dialog.
-   */
-  public BaseWizard getWizard()
-  {
-    return _wizard;
-  }
-
-  /**
    * Shows the dialog centred over its owner and returns when the wizard
    * was finished or cancelled.
    * @return true if the wizard was finished

@@ -70,7 +70,7 @@ public class WizardDemoTest
                 if (w instanceof WizardDialog && w.isShowing())
                     dialog = (WizardDialog) w;
         }
-        final BaseWizard wizard = dialog.getWizard();
+        final BaseWizard wizard = (BaseWizard) dialog.getComponent(0);
         final Vector<String> shown = new Vector<String>();
         wizard.addWizardListener(new WizardAdapter()
         {
