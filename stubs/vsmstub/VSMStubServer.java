@@ -1354,9 +1354,13 @@ public class VSMStubServer implements HttpHandler
         f1(sb, "channelRef", ref + ".down", "streamDest", s.get("streamDest"), "bitrate", s.get("currentbitrate"),
            "props", "1025");
         String[] segs = s.get("segments").split(";");
-        long pos = parseLong(s.get("pos_ms"), 0);
+        long pos = parseLong(s.get("pos_ms"), 0), end = 0;
+        for (int i = 0; i < segs.length; i++) {
+            Map<String, String> c = find("content", "FileName", segs[i].trim());
+            end += c == null ? 0 : millis(c.get("RunTime"));
+        }
         if ("Playing".equals(s.get("state")))
-            pos += (System.currentTimeMillis() - m_started) * parseLong(s.get("playrate"), 0) / 100;
+            pos = Math.min(pos + (System.currentTimeMillis() - m_started) * parseLong(s.get("playrate"), 0) / 100, end);
         f1(sb, "state", s.get("state"), "maxbitrate", s.get("maxbitrate"), "lastbitrate", s.get("currentbitrate"),
            "currentbitrate", s.get("currentbitrate"), "playrate", s.get("playrate"), "pos", duration(pos),
            "pos_ms", String.valueOf(pos), "segments", String.valueOf(segs.length));
