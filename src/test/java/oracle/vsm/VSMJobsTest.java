@@ -61,15 +61,7 @@ public class VSMJobsTest
     int port = VSManagerTest.startStandIn();
     Object before = VSMWebServer.getWebApplication();
     VTAWebApplication.main(new String[] {"oracle.vsm.VSManager", "localhost:" + port});
-    final LogonFrame lf = waitForWindow(LogonFrame.class);
-    ((LWTextComponent)field(lf, "m_userid")).setText("system");
-    ((LWTextComponent)field(lf, "m_password")).setText("manager");
-    final Object ok = field(lf, "m_logon_button");
-    EventQueue.invokeLater(new Runnable() {
-      public void run() {
-        lf.actionPerformed(new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, "Pushed"));
-      }
-    });
+    VSManagerTest.pressLogon(waitForWindow(LogonFrame.class), "system", "manager");
     // the main window loads the server's tree once shown
     for (int i = 0; i < 300 && (s_panel == null || root() == null || root().getItemCount() < 4); i++) {
       Thread.sleep(100);

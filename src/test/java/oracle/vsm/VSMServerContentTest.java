@@ -60,15 +60,7 @@ public class VSMServerContentTest
     s_port = VSManagerTest.startStandIn();
 
     VTAWebApplication.main(new String[] {"oracle.vsm.VSManager", "localhost:" + s_port});
-    final LogonFrame lf = waitForWindow(LogonFrame.class);
-    ((LWTextComponent)field(lf, "m_userid")).setText("system");
-    ((LWTextComponent)field(lf, "m_password")).setText("manager");
-    final Object ok = field(lf, "m_logon_button");
-    EventQueue.invokeLater(new Runnable() {
-      public void run() {
-        lf.actionPerformed(new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, "Pushed"));
-      }
-    });
+    VSManagerTest.pressLogon(waitForWindow(LogonFrame.class), "system", "manager");
     for (int i = 0; i < 300 && (s_panel == null || field(s_panel, "m_rtf_root") == null); i++) {
       Thread.sleep(100);
       if (VSMWebServer.getWebApplication() != null)
@@ -442,9 +434,7 @@ public class VSMServerContentTest
     menu(9006);
     final LogonFrame lf = waitForWindow(LogonFrame.class);
     ((LWTextComponent)field(lf, "m_host_name")).setText("localhost:" + port2);
-    ((LWTextComponent)field(lf, "m_userid")).setText("operator");
-    ((LWTextComponent)field(lf, "m_password")).setText("video1");
-    pressLater(lf, "m_logon_button");
+    VSManagerTest.pressLogon(lf, "operator", "video1");
     for (int i = 0; i < 100 && !(VSMWebServer.getServerName().equals("localhost:" + port2)
                                  && field(s_panel, "m_main_root") != s_root); i++)
       Thread.sleep(50);

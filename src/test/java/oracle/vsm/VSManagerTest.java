@@ -117,7 +117,12 @@ public class VSManagerTest
 
   static void pressLogon(String user, String password) throws Exception
   {
-    final LogonFrame lf = s_logon;
+    pressLogon(s_logon, user, password);
+  }
+
+  /** Fills in a logon dialog and presses its OK button */
+  static void pressLogon(final LogonFrame lf, String user, String password) throws Exception
+  {
     ((LWTextComponent)field(lf, "m_userid")).setText(user);
     ((LWTextComponent)field(lf, "m_password")).setText(password);
     final Object ok = field(lf, "m_logon_button");
