@@ -24,7 +24,7 @@ public class Alert extends BaseAlert implements ActionListener {
 
 
    public Alert(Dialog parent, String msg, int alertType, int buttons) {
-      this((Frame) parent.getParent(), msg, alertType, buttons);
+      this(_getFrame(parent.getParent()), msg, alertType, buttons);
       setCenterOver(parent);
    }
 
@@ -296,6 +296,16 @@ public class Alert extends BaseAlert implements ActionListener {
       }
 
       return whichButton;
+   }
+
+
+
+   private static Frame _getFrame(Component c) {
+      while ((c != null) && !(c instanceof Frame)) {
+         c = c.getParent();
+      }
+
+      return (Frame) c;
    }
 
 
