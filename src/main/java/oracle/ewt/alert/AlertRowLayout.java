@@ -142,6 +142,7 @@ public class AlertRowLayout extends EqualRowLayout {
             if (_noComponent != null) {
                return _NO_STAGE;
             }
+            return _nextStage(_NO_STAGE);
 
          // Step past the current user component...
          case _EVERYTHING_ELSE_STAGE:
