@@ -383,7 +383,11 @@ public class BaseAlert
       super.processWindowEvent(event);
 
       if (event.getID() == WindowEvent.WINDOW_CLOSING) {
-         Component c = getDefaultComponent();
+         Component c = getCancelComponent();
+
+         if (c == null) {
+            c = getDefaultComponent();
+         }
 
          if (c != null) {
             doComponentKey(c);
