@@ -570,7 +570,7 @@ public class ComboBox extends LWChoice
     int newSelection = -1;
     int oldSelection = getSelectedIndex();
 
-    if (oldSelection == -1)
+    if (oldSelection == -1 && getItemCount() > 0)
     {
       newSelection = 0;
     }
@@ -590,7 +590,7 @@ public class ComboBox extends LWChoice
     int newSelection = -1;
     int oldSelection = getSelectedIndex();
 
-    if (oldSelection == -1)
+    if (oldSelection == -1 && getItemCount() > 0)
     {
       newSelection = 0;
     }
