@@ -316,7 +316,7 @@ public class DTree extends EwtComponent
     // See if next sibling item
     DTreeItem parent = item.getParent();
     int index    = item.getIndex();
-    if (index < parent.getItemCount() - 1)
+    if (parent != null && index < parent.getItemCount() - 1)
     {
       return parent.getItem(index + 1);
     }
