@@ -350,8 +350,18 @@ class OneDSparseArray
    */
   private void _createNewBlock(Object data, int index, int curindex)
   {
+    int new_len = getDefaultBlockLength();
+
+    if (curindex < _nblocks) {
+      int next_start = _blocks[curindex].getStartIndex();
+
+      if (index + new_len > next_start) {
+        new_len = next_start - index;
+      }
+    }
+
     OneDSparseArrayBlock block =
-      new OneDSparseArrayBlock(index, getDefaultBlockLength());
+      new OneDSparseArrayBlock(index, new_len);
 
     block.setElement(0, data);
 
