@@ -165,9 +165,9 @@ class FileDataSource implements OneDDataSource
     if (_isWindowsDrive())
     {
       // For a drive root such as "c:\", list the drive through
-      // its two-character form ("c:").
+      // its full root form ("c:\").
       String path = _directory.getPath();
-      File tmpDirectory = new File(path.substring(0,2));
+      File tmpDirectory = new File(path);
       return tmpDirectory.list(filter);
     }
     else
