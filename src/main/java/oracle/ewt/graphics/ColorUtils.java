@@ -16,7 +16,7 @@ public class ColorUtils
   public static final double NTSC_WEIGHT_GREEN = 0.587;
 
   /** NTSC weight for the blue component for conversion to luminance */
-  public static final double NTSC_WEIGHT_BLUE  = 0.144;
+  public static final double NTSC_WEIGHT_BLUE  = 0.114;
 
   /**
    * Get the approximate luminance for the color in a fast manner.
