@@ -1883,6 +1883,12 @@ public class Grid extends EwtComponent
       return; // cancelled by a listener
     }
 
+    requestFocus(column, row, null);
+    if ((_focusColumn != column) || (_focusRow != row))
+    {
+      return; // the focus could not be moved to the cell
+    }
+
     _editControl = comp;
     _editControl.addKeyListener(_getKeyListener());
     _editControl.setVisible(false);
@@ -1896,7 +1902,6 @@ public class Grid extends EwtComponent
     _editControl.setBackground(app.getBackground());
     _editControl.setFont(app.getFont());
 
-    requestFocus(column, row, null);
     // Scroll the editing cell into view...
     scrollCellIntoView(column, row);
 
