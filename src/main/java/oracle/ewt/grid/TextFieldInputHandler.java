@@ -77,7 +77,7 @@ public class TextFieldInputHandler extends CellInputHandler
     public void startEdit(Grid grid, int column, int row, Object data)
     {
         LWTextComponent field = getLWTextField();
-        field.setText((String)data);
+        field.setText(data == null ? null : data.toString());
         if(data != null)
             field.selectAll();
     }
