@@ -1016,7 +1016,8 @@ public class HTreeItem implements ImageObserver, Cloneable
 	    fm = tree.getFontMetrics(font);
 	if (fm != null)
 	{
-	    strW = fm.stringWidth(_label) + 2 * _LABEL_MARGIN;
+	    strW = (_label == null ? 0 : fm.stringWidth(_label))
+		+ 2 * _LABEL_MARGIN;
 	    strH = fm.getHeight() + 2 * _LABEL_MARGIN;
 	
 	    width = iconW + strW;
