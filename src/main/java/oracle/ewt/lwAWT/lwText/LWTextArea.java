@@ -629,7 +629,7 @@ public class LWTextArea extends LWCommonText
       Paragraph paragraph = _getParagraph(startPos.paragraph);
       boolean repaintOnlyLastLine = false;
       int origRowCount =paragraph.getRowCount();
-      _rowCount -= origRowCount;
+      _rowCount = _getRowCount() - origRowCount;
       
       if (startPos.paragraph == endPos.paragraph)
       {
