@@ -175,7 +175,7 @@ public abstract class LWTextComponent extends EwtComponent
    */
   public final synchronized void setSelectionStart(int start)
   {
-    select(getPosition(start), getSelectionStartPos());
+    select(getPosition(start), getSelectionEndPos());
   }
 
   /**
@@ -192,7 +192,7 @@ public abstract class LWTextComponent extends EwtComponent
    */
   public final synchronized void setSelectionEnd(int end)
   {
-    select(getSelectionEndPos(), getPosition(end));
+    select(getSelectionStartPos(), getPosition(end));
   }
 
   /**
