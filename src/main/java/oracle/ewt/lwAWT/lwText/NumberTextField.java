@@ -323,6 +323,7 @@ public class NumberTextField extends LWTextField {
                 (_type != Integer.class)) {
                if ((_type != long.class) && 
                    (_type != Long.class)) { 
+                  text = text.replace(_format.getDecimalFormatSymbols().getDecimalSeparator(), '.');
                   if ((_type != float.class) && 
                       (_type != Float.class) ) {
                      n = Double.valueOf(text);
