@@ -207,7 +207,7 @@ class Paragraph implements WrapInfo {
       // make the highlight go to the end of the row.
       if (endIndex == end_col &&
           start_row == end_row)
-        highlight_width = fontMetrics.stringWidth(row_text.substring(0, endIndex));
+        highlight_width = x + fontMetrics.stringWidth(row_text.substring(0, endIndex));
       else
         highlight_width = maxWidth;
 
@@ -502,8 +502,10 @@ class Paragraph implements WrapInfo {
           for (int r = firstRow + 1; r <= _rowCount; r++)
             rowStarts[r] += offset;
         }
-      } else
+      } else {
         _rowCount = 1;
+        _rowStarts = null;
+      }
 
       _firstValidRow = -1;
 
