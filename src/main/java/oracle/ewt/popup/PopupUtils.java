@@ -424,7 +424,7 @@ public class PopupUtils
             // a lightweight popup belongs to the nearest owner below the
             // first heavyweight ancestor
             PopupOwner bottomOwner = _findBottomPopupOwner(source);
-            if (popupOwner != bottomOwner)
+            if ((bottomOwner != null) && (popupOwner != bottomOwner))
             {
                 // adjust whose owner the popup belongs to
                 popupOwner.removePopup(popup);
