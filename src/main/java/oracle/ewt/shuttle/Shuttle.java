@@ -645,7 +645,8 @@ public class Shuttle extends LWComponent
             if (oldComponent != null)
                 remove(oldComponent);
 
-            add(newComponent, constraint, _calculateComponentIndex(componentIndex));
+            if (newComponent != null)
+                add(newComponent, constraint, _calculateComponentIndex(componentIndex));
         }
     }
 
