@@ -192,7 +192,7 @@ public class SliderGauge extends BaseSliderInputHandler
 
         value = brm.getValue();
 
-        int newValue = -1;
+        int newValue = value;
 
         keyCode = ke.getKeyCode();
 
@@ -223,7 +223,7 @@ public class SliderGauge extends BaseSliderInputHandler
             newValue = value - 1;
         }
 
-        if (newValue != -1)
+        if (newValue != value)
             brm.setValue(newValue);
     }
 
