@@ -361,6 +361,8 @@ public class Splitter extends EwtComponent
     for (int i = 0; i < comps.length; ++i)
       comps[i].setEnabled(enable);
 
+    super.setEnabled(enable);
+
     repaintCanvas();
   }
 
@@ -693,6 +695,9 @@ public class Splitter extends EwtComponent
     if (c1 == null || c2 == null)
       return false;
 
+    if (_c1MinSize == null || _c2MinSize == null)
+      return false;
+
     Dimension dim = getInnerSize();
     int size = getSeparator().getSize();
 
@@ -755,7 +760,8 @@ public class Splitter extends EwtComponent
     if (compSize < c1MinSize + c2MinSize + size)
     {
       // scale so that the space is appropriately divided...
-      pos = compSize * c1MinSize / (c1MinSize + c2MinSize);
+      pos = (c1MinSize + c2MinSize == 0) ? compSize / 2 :
+        compSize * c1MinSize / (c1MinSize + c2MinSize);
     }
     else
     {
@@ -1015,7 +1021,7 @@ public class Splitter extends EwtComponent
   }
 
 
-  private static MouseCheck _sMouseCheck = null;
+  private MouseCheck _sMouseCheck = null;
 
   private boolean _horizontal;
 
