@@ -57,7 +57,7 @@ public class StatusBar extends EwtComponent
     if (_nitems == _items.length)
     {
       StatusBarItem[] olditems = _items;
-      _items = new StatusBarItem[_nitems * 2];
+      _items = new StatusBarItem[_nitems * 2 + 1];
       System.arraycopy(olditems, 0, _items, 0, _nitems);
     }
     if (itemIndex == -1)
@@ -126,6 +126,7 @@ public class StatusBar extends EwtComponent
   {
     for (int i = 0; i < _nitems; ++i)
     {
+      _items[i].setParent(null);
       _items[i] = null;
     }
     _nitems = 0;
@@ -181,6 +182,8 @@ public class StatusBar extends EwtComponent
     for (int i = 0; i < _nitems; i++)
     {
       StatusBarItem item = _items[i];
+      if (!item.isVisible())
+        continue;
       Rectangle ir = item.getBounds();
       if (ir.x - ITEM_FRAMEWIDTH >= rightBound) // beyond clip
         break;
