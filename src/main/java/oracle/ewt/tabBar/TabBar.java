@@ -937,7 +937,7 @@ public class TabBar extends EwtComponent
     // a null item was selected
     if ( fromItem == null )
     {
-      fromItem = _getFirstItem();
+      fromItem = ( getItemCount() == 0 ) ? null : _getFirstItem();
       // if we can't find a single item here, then really
       // nothing is selected
       if ( fromItem == null )
