@@ -1678,8 +1678,6 @@ public class SpreadTable extends EwtComponent
     {
       _grid.getGridSelection().selectAll();
     }
-
-    super.processMouseEvent(e);
   }
 
   /**
