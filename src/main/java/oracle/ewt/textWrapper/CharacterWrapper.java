@@ -72,7 +72,7 @@ public final class CharacterWrapper implements TextWrapper
           if (tabChar == '\t')
           {
             int index = (nextPos + 1);
-            tabCharWidth = (metrics.charsWidth(text, 0, index) - stringWidth);
+            tabCharWidth = (metrics.charsWidth(text, pos, index - pos) - stringWidth);
           }
           else
             tabCharWidth = metrics.charWidth(tabChar);
@@ -108,7 +108,7 @@ public final class CharacterWrapper implements TextWrapper
           if (text[nextPos] == '\t')
           {
             int index = (nextPos + 1);
-            stringWidth = metrics.charsWidth(text, 0, index);
+            stringWidth = metrics.charsWidth(text, pos, index - 1 - pos);
           }
           else
             stringWidth -= metrics.charWidth(text[nextPos]);
