@@ -103,7 +103,8 @@ public class IterativeWizardPage extends WizardPage
 
     Container c = (Container)getContent();
     c.setLayout(new BorderLayout(10, 5));
-    c.add(_header, BorderLayout.NORTH);
+    if (_header != null)
+      c.add(_header, BorderLayout.NORTH);
     c.add(_listPanel, BorderLayout.CENTER);
 
     // determine subpage structure
@@ -257,11 +258,17 @@ public class IterativeWizardPage extends WizardPage
    */
   public void setHeader(Component header)
   {
+    Component oldHeader = _header;
     _header = header;
 
     Component content = getContent();
     if (content != null)
     {
+      Container c = (Container)content;
+      if (oldHeader != null)
+        c.remove(oldHeader);
+      if (header != null)
+        c.add(header, BorderLayout.NORTH);
       content.validate();
     }
   }
@@ -393,6 +400,10 @@ public class IterativeWizardPage extends WizardPage
   {
     _list.removeAll();
     _subpages.removeAllElements();
+    _newIndex = -1;
+    _lastSelect = -1;
+    _prev = -1;
+    _curr = -1;
     _updateButtons();
   }
 
@@ -561,6 +572,8 @@ public class IterativeWizardPage extends WizardPage
       // if user deletes the new page
       if (doomed == _newIndex)
           _newIndex = -1;
+      else if (doomed < _newIndex)
+          _newIndex--;
 
       if (_list.getItemCount() == 0)
       {
@@ -591,6 +604,8 @@ public class IterativeWizardPage extends WizardPage
       // May affect an unconverted add page
       if (selectedIndex == _newIndex)
         _newIndex = newIndex;
+      else if (newIndex == _newIndex)
+        _newIndex = selectedIndex;
 
       _list.freezeRepaints();
 
@@ -753,7 +768,7 @@ public class IterativeWizardPage extends WizardPage
 
         // notify any parties
         _processSubpageEvent(
-          new SubpageEvent(this, SubpageEvent.SUBPAGE_DELETED, currPage));
+          new SubpageEvent(IterativeWizardPage.this, SubpageEvent.SUBPAGE_DELETED, currPage));
         _removePage(currPage);
           
         int total = _list.getItemCount();
@@ -765,7 +780,7 @@ public class IterativeWizardPage extends WizardPage
           
         // notify any parties
         _processSubpageEvent(
-          new SubpageEvent(this, SubpageEvent.SUBPAGE_SELECTED, currPage));
+          new SubpageEvent(IterativeWizardPage.this, SubpageEvent.SUBPAGE_SELECTED, currPage));
           
         _updateButtons();
       }
@@ -778,10 +793,10 @@ public class IterativeWizardPage extends WizardPage
             = (WizardSubpage)_subpages.elementAt(selected);
 
           // validate when changing subpages as a result of Back and Next
-          _processSubpageEvent(
-            new SubpageEvent(this, SubpageEvent.SUBPAGE_VALIDATE, currPage));
+          boolean cancel = _processSubpageEvent(
+            new SubpageEvent(IterativeWizardPage.this, SubpageEvent.SUBPAGE_VALIDATE, currPage));
         
-          if (_cancel == false)
+          if (cancel == false)
           {
             // move in the correct direction
             if (source == _forward)
@@ -794,7 +809,7 @@ public class IterativeWizardPage extends WizardPage
           
             // notify any parties
             _processSubpageEvent(
-              new SubpageEvent(this, SubpageEvent.SUBPAGE_SELECTED, currPage));
+              new SubpageEvent(IterativeWizardPage.this, SubpageEvent.SUBPAGE_SELECTED, currPage));
           
             _updateButtons();
           }
@@ -802,7 +817,7 @@ public class IterativeWizardPage extends WizardPage
     
         // update internal states
         _prev = _curr;
-        _lastSelect = _curr;
+        _lastSelect = selected;
         _curr = selected;
       }
     }
@@ -828,7 +843,7 @@ public class IterativeWizardPage extends WizardPage
           
               // notify any parties
               _processSubpageEvent(
-                new SubpageEvent(this, SubpageEvent.SUBPAGE_SELECTED, currPage));
+                new SubpageEvent(IterativeWizardPage.this, SubpageEvent.SUBPAGE_SELECTED, currPage));
               
               _lastSelect = _curr;
             }
@@ -852,7 +867,7 @@ public class IterativeWizardPage extends WizardPage
             // get current reference
             WizardSubpage currPage = (WizardSubpage)_subpages.elementAt(_curr);
             _cancel = _processSubpageEvent(
-              new SubpageEvent(this, SubpageEvent.SUBPAGE_VALIDATE, currPage));
+              new SubpageEvent(IterativeWizardPage.this, SubpageEvent.SUBPAGE_VALIDATE, currPage));
 
             if (_cancel)
             {
