@@ -209,7 +209,7 @@ public final class Help {
             url = klass.getResource(baseName);
          }
          else {
-            url = klass.getResource(dir + baseName);
+            url = klass.getResource((dir.endsWith("/") || dir.endsWith("\\")) ? dir + baseName : dir + "/" + baseName);
          }
 
          if (url != null) {
