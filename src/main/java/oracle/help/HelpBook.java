@@ -19,8 +19,8 @@ public class HelpBook implements Book {
    private String _baseName;
    private String _title;
 
-   private Object _hhcTree;
-   private Object _hhkTree;
+   private volatile Object _hhcTree;
+   private volatile Object _hhkTree;
    private Object _queryObject;
    private Object _ohtHashtable;
 
@@ -169,16 +169,17 @@ public class HelpBook implements Book {
 
          TOCParser parser = new TOCParser();
 
+         Object tree;
          // try parsing the .toc file first
          try {
-            _hhcTree = parser.parseTOC(_baseURL, _baseName + ".toc", true);
+            tree = parser.parseTOC(_baseURL, _baseName + ".toc", true);
          }
          catch(Exception e) {
             SitemapParser sitemapParser = new SitemapParser();
 
             // parse .hhc file if parsing .toc file failed
             try {
-               _hhcTree = sitemapParser.parseHhc(_baseURL, _baseName + ".hhc", true);
+               tree = sitemapParser.parseHhc(_baseURL, _baseName + ".hhc", true);
             }
             // give up if parsing .hhc also failed
             catch(Exception ex) {
@@ -187,8 +188,9 @@ public class HelpBook implements Book {
             }
          }
 
-         ((TreeRoot)_hhcTree).setBook(this);
-         ((TreeRoot)_hhcTree).setLabel(_title);
+         ((TreeRoot)tree).setBook(this);
+         ((TreeRoot)tree).setLabel(_title);
+         _hhcTree = tree;
       }
 
       return _hhcTree;
@@ -216,16 +218,17 @@ public class HelpBook implements Book {
 
          TOCParser parser = new TOCParser();
 
+         Object tree;
          // try parsing the .tok file first
          try {
-            _hhkTree = parser.parseTOK(_baseURL, _baseName + ".tok");
+            tree = parser.parseTOK(_baseURL, _baseName + ".tok");
          }
          catch(Exception e) {
             SitemapParser sitemapParser = new SitemapParser();
 
             // parse .hhk file if parsing .tok file failed
             try {
-               _hhkTree = sitemapParser.parseHhk(_baseURL, _baseName + ".hhk");
+               tree = sitemapParser.parseHhk(_baseURL, _baseName + ".hhk");
             }
             // give up if parsing .hhk also failed
             catch(Exception ex) {
@@ -234,7 +237,8 @@ public class HelpBook implements Book {
             }
          }
 
-         ((TreeRoot)_hhkTree).setBook(this);
+         ((TreeRoot)tree).setBook(this);
+         _hhkTree = tree;
       }
 
       return _hhkTree;
