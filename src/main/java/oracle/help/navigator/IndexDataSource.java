@@ -119,17 +119,30 @@ public class IndexDataSource implements OneDDataSource,
     if (_abort)
     {
       _abort = false;
+      synchronized(this)
+      {
+        notifyAll();
+      }
       return;
     }
       
     _running = true;
 
     
-    _items = new Vector(_itemCount);
-    _items.setSize(_itemCount);
+    Vector books;
+    Vector items;
+    int itemCount;
+    synchronized(this)
+    {
+      _totalItems();
+      _items = new Vector(_itemCount);
+      _items.setSize(_itemCount);
     
-    Vector books = (Vector)_books.clone();
-    Vector items = _items;
+      books = (Vector)_books.clone();
+      items = _items;
+      itemCount = _itemCount;
+      _lastItem = -1;
+    }
     
     TreeRoot[] roots = new TreeRoot[books.size()];
     
@@ -140,10 +153,7 @@ public class IndexDataSource implements OneDDataSource,
     for (int i = 0; i < books.size(); i++)
       indexes[i] = 0;  // start at the top of each of the TreeRoots
 
-    _totalItems();
-    _lastItem = -1;
-    
-    for (int i = 0; i < _itemCount; i++)
+    for (int i = 0; i < itemCount; i++)
     {
       // Skip through the books, find the smallest, add it to the _items
       // Vector.
@@ -171,6 +181,10 @@ public class IndexDataSource implements OneDDataSource,
           {
             _abort = false;
             _running = false;
+            synchronized(this)
+            {
+              notifyAll();
+            }
             return;
           }
         }
@@ -179,18 +193,25 @@ public class IndexDataSource implements OneDDataSource,
       items.setElementAt(bestItem, i);
       indexes[bestRoot] = indexes[bestRoot]+1;
       
-      _lastItem++;
-      if (_waiting > 0)
-        synchronized(this)
+      synchronized(this)
+      {
+        if (_items != items)
         {
+          _abort = false;
+          _running = false;
           notifyAll();
+          return;
         }
+        _lastItem++;
+        if (_waiting > 0)
+          notifyAll();
+      }
     }
     _abort = false;
     _running = false;
   }
 
-  public void addBook(HelpBook book)
+  public synchronized void addBook(HelpBook book)
   {
     if (book.containsIndex() == false)
       return;
@@ -238,7 +259,7 @@ public class IndexDataSource implements OneDDataSource,
     }
   }
 
-  public void removeBook(HelpBook book)
+  public synchronized void removeBook(HelpBook book)
   {
     if (book.containsIndex() == false)
       return;
@@ -270,7 +291,7 @@ public class IndexDataSource implements OneDDataSource,
     // 2002: items removed
     OneDDataSourceEvent removed = new OneDDataSourceEvent(this,
                           2002,
-                          _itemCount, _itemCount-originalItemCount);
+                          _itemCount, originalItemCount-_itemCount);
 
     OneDDataSourceListener gl;
 
@@ -284,7 +305,7 @@ public class IndexDataSource implements OneDDataSource,
   /**
    * This is threaded
    */
-  public TreeNode getNode(int item)
+  public synchronized TreeNode getNode(int item)
   {
     if (_books.size() == 1)
       return ((TreeRoot)((HelpBook)_books.elementAt(0)).getHhkTree()).getChild(item);
