@@ -467,6 +467,8 @@ public class NavigatorWindow
         return;
       }
 
+    _navPanel.setEnabled(true);
+
     HelpBook[] books = library.getVisibleBooks();
 
     boolean hasToc = false;
