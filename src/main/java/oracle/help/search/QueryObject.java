@@ -121,6 +121,14 @@ public class QueryObject {
 	opResults = executeSimpleQuery(keywords, matchAll);
     } catch (ThreadDeath e) {
       opResults = (Enumeration) null;
+    } finally {
+      if (_inStream != null) {
+        try {
+          _inStream.close();
+        } catch (IOException e) {
+        }
+        _inStream = (InputStream) null;
+      }
     }
 
     return opResults;
@@ -197,7 +205,7 @@ public class QueryObject {
       else
         endOffset = _alphaOffsets[qntmpIdx + 1];
       
-      _inStream.skip(offset - _pos);
+      _skip(offset - _pos);
       _pos = offset;
       qentrylistindex = qstartindex;
       boolean last = false;
@@ -306,7 +314,7 @@ public class QueryObject {
 
     for(int i = 0; i < qkeywords.length; i++) {
       if(offsets[i] != 0) {
-	_inStream.skip((long) offsets[i] - _pos);
+	_skip((long) offsets[i] - _pos);
 	_pos = offsets[i];
 
 	if(i == 0) 
@@ -335,7 +343,7 @@ public class QueryObject {
     if(_results.size() == 0) 
       return(Enumeration)null;
 
-    _inStream.skip(_fsOffset - _pos);
+    _skip(_fsOffset - _pos);
     int count = _readUb2();
     ResultObject result1;
     for(int k = 0; k < count; k++) {
@@ -381,7 +389,7 @@ public class QueryObject {
 
     int tmp;
     byte currbuf[]  = new byte[1000];
-    byte wordbuf[]  = new byte[50];
+    byte wordbuf[]  = new byte[255];
 
     String regEntry;
 
@@ -446,7 +454,7 @@ public class QueryObject {
         }
         
         long endOffset = (qntmpIdx == (_alphabet.length - 1)) ? _eowOffset : _alphaOffsets[qntmpIdx + 1];
-        _inStream.skip(offset - _pos);
+        _skip(offset - _pos);
         _pos = offset;
         boolean last = false;
         while(endReached == false && last == false) {
@@ -513,8 +521,10 @@ public class QueryObject {
               else {
                 tempkey = searchword;
                 temp2key = regEntry;
-                if(tempkey.compareTo(temp2key) < 0) 
+                if(tempkey.compareTo(temp2key) < 0) {
+                  last = true;
                   break;
+                }
               }
               
               currpos += 4;
@@ -561,7 +571,7 @@ public class QueryObject {
         if (wordfileposOffset[j] == (Vector) null)
 	  wordfileposOffset[j] = new Vector();
 
-        _inStream.skip(tmplong - _pos);
+        _skip(tmplong - _pos);
         _pos = tmplong;
         _readFileIndices(wordfileposOffset[j], true);
         checkStopSearch();
@@ -631,7 +641,7 @@ public class QueryObject {
 
     if(_results.size() == 0) return (Enumeration)null;
 
-    _inStream.skip(_fsOffset - _pos);
+    _skip(_fsOffset - _pos);
     int count = _readUb2();
  
     int temp_length = 0;
@@ -708,6 +718,18 @@ public class QueryObject {
     a = (((long) _readUb1() << 24) | ((long) _readUb1() << 16) |
 	 ((long) _readUb1() << 8) | (long) _readUb1());
     return a;
+  }
+
+  private void _skip(long n) throws IOException {
+    while (n > 0) {
+      long s = _inStream.skip(n);
+      if (s <= 0) {
+        if (_inStream.read() == -1)
+          throw new IOException("Corrupted Index File");
+        s = 1;
+      }
+      n -= s;
+    }
   }
 
   private int _readUb2() throws IOException {
