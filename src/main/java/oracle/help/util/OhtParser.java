@@ -130,6 +130,9 @@ public class OhtParser
             buffer[i++] = (byte)value;
         }
 
+        if ((i > 0) && (buffer[i - 1] == '\r'))
+            i--;
+
         String line = new String(buffer, 0, i);
         return line;
     }
