@@ -210,7 +210,11 @@ public class SitemapParser
     throws IOException {
     	_isHhk = true;
     	
-    	return parseHhc(reader, false);
+    	try {
+    	    return parseHhc(reader, false);
+    	} finally {
+    	    _isHhk = false;
+    	}
     }    
 
     /**
