@@ -90,10 +90,22 @@ public class TreeNode
     }
     _children.addElement(newChild);
     newChild._setParent(this);
-    newChild.setRoot(_root);
+    _attachToRoot(newChild);
+  }
+
+  /**
+   * Give the node and every node below it this node's root, and hash them.
+   */
+  private void _attachToRoot(TreeNode node)
+  {
+    node.setRoot(_root);
     if (_root != null)
     {
-      _root.hash(newChild);
+      _root.hash(node);
+    }
+    for (int i = 0; i < node.numChildren(); i++)
+    {
+      _attachToRoot(node.getChild(i));
     }
   }
 
