@@ -102,6 +102,8 @@ public class WindowManager
         tw.dispose();
       }
       _windows.removeAllElements();
+      _activeWindow = null;
+      _currentWindow = null;
     }
     _htmlBrowserClass = browserClass;
   }
