@@ -629,32 +629,44 @@ public class AuthoringWizard
  */
   public void run() {
 
+    boolean failed = false;
     String command = "perl " + _baseDirectory +
                      System.getProperty("file.separator") +
                      "doccnvrt3.pl -nobackup ";
+    final java.util.ArrayList docArgs = new java.util.ArrayList();
+    docArgs.add("perl");
+    docArgs.add(_baseDirectory + System.getProperty("file.separator") + "doccnvrt3.pl");
+    docArgs.add("-nobackup");
     if (_removeRadio.getState()) {
       command += "-removefonts ";
+      docArgs.add("-removefonts");
     } else if (_fontRadio.getState()) {
-      command += "-setfont \"" + _font1Field.getText();
+      String fonts = _font1Field.getText();
       if (!_font2Field.getText().equals("")) {
-        command += "," + _font2Field.getText();
+        fonts += "," + _font2Field.getText();
         if (!_font3Field.getText().equals("")) {
-          command += "," + _font3Field.getText();
+          fonts += "," + _font3Field.getText();
         }
       }
-      command += "\" ";
+      command += "-setfont \"" + fonts + "\" ";
+      docArgs.add("-setfont");
+      docArgs.add(fonts);
     }
     command += _htmlField.getText() + " ";
     command += _bookField.getText() + ".oht";
+    docArgs.add(_htmlField.getText());
+    docArgs.add(_bookField.getText() + ".oht");
     _docProcess = null;
     // exec the doccnvrt3.pl
     if (_sTest) {
       System.out.println("Calling exec: "+ command);
     } else {
       try {
-        _docProcess = Runtime.getRuntime().exec(command);
+        _docProcess = Runtime.getRuntime().exec((String[]) docArgs.toArray(new String[0]));
+        drainStreams(_docProcess);
       } catch (Exception e) {
         _docProcess = null;
+        failed = true;
       }
     }
     _moveProcess = null;
@@ -666,6 +678,10 @@ public class AuthoringWizard
       moveCommand += _ctrlField.getText() + " ";
       moveCommand += _htmlField.getText() + " ";
       moveCommand += _baseDirectory;
+      final String[] moveArgs = {"perl",
+               _baseDirectory + System.getProperty("file.separator") + "movedoc.pl",
+               "-force", _bookField.getText(), _ctrlField.getText(),
+               _htmlField.getText(), _baseDirectory};
       if (_sTest) {
         System.out.println("Calling exec: "+ moveCommand);
       } else {
@@ -675,9 +691,11 @@ public class AuthoringWizard
         } catch (Exception e) {
         }
         try {
-        _moveProcess = Runtime.getRuntime().exec(moveCommand);
+        _moveProcess = Runtime.getRuntime().exec(moveArgs);
+        drainStreams(_moveProcess);
         } catch (Exception e) {
         _moveProcess = null;
+        failed = true;
         }
       }
     }
@@ -690,6 +708,8 @@ public class AuthoringWizard
       }
     } else {
       try {
+      if (_docProcess != null) {_docProcess.waitFor();}
+      _docProcess = null;
       if (_moveProcess != null) {_moveProcess.waitFor();}
       _moveProcess = null;
       } catch (Exception e) {
@@ -704,6 +724,7 @@ public class AuthoringWizard
               _bookField.getText() +".idx");
       } catch (Exception e) {
       _indexProcess = null;
+      failed = true;
       }
 
     }
@@ -717,7 +738,7 @@ public class AuthoringWizard
     } else {
       System.out.println("Converting "+tocPath+".hhc to "+tocPath+".toc" );
     }
-    } catch (Exception e) {}
+    } catch (Exception e) { failed = true; }
     try {
     if (!_sTest) {
        SitemapParser sp = new SitemapParser();
@@ -725,7 +746,7 @@ public class AuthoringWizard
     } else {
       System.out.println("Converting "+tocPath+".hhk to "+tocPath+".tok" );
     }       
-    } catch (Exception e) {}
+    } catch (Exception e) { failed = true; }
     
     if (!_sTest) {
         try {
@@ -735,9 +756,35 @@ public class AuthoringWizard
         }
     }
       _cancelButton.setLabel("Quit");
-      _dialogLabel.setText("Done!");
+      _dialogLabel.setText(failed ? "Failed!" : "Done!");
       _restartButton.setEnabled(true);
     _thread = null;
+  }
+
+  private static void drainStreams(final java.lang.Process process) {
+    try {
+      process.getOutputStream().close();
+    } catch (java.io.IOException e) {
+    }
+    drain(process.getInputStream());
+    drain(process.getErrorStream());
+  }
+
+  private static void drain(final java.io.InputStream in) {
+    final Thread t = new Thread() {
+      public void run() {
+        try {
+          final byte[] buf = new byte[4096];
+          while (in.read(buf) != -1) {
+          }
+        } catch (java.io.IOException e) {
+        } finally {
+          try { in.close(); } catch (java.io.IOException e) {}
+        }
+      }
+    };
+    t.setDaemon(true);
+    t.start();
   }
 
 
