@@ -10,6 +10,7 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.io.InputStream;
 
 import oracle.ewt.EwtComponent;
 import oracle.ewt.alert.Alert;
@@ -372,6 +373,8 @@ public class RTFWizard extends WizardAdapter implements ActionListener,
   {
     String cmd = new StringBuffer("perl ").append(_baseDirectory).append("grifter.pl ").
                            toString().concat(_rtfField.getText());
+    String[] cmdArray = {"perl", _baseDirectory + "grifter.pl", _rtfField.getText()};
+    boolean failed = false;
 
     _grifterProcess = null;
 
@@ -380,7 +383,14 @@ public class RTFWizard extends WizardAdapter implements ActionListener,
       try
       {
         System.out.println("Calling exec: "+cmd);
-        _grifterProcess = Runtime.getRuntime().exec(cmd);
+        ProcessBuilder builder = new ProcessBuilder(cmdArray);
+        builder.redirectErrorStream(true);
+        _grifterProcess = builder.start();
+        InputStream out = _grifterProcess.getInputStream();
+        byte[] buf = new byte[4096];
+        while (out.read(buf) != -1)
+        {
+        }
     
         _grifterProcess.waitFor();
         _grifterProcess = null;
@@ -388,6 +398,7 @@ public class RTFWizard extends WizardAdapter implements ActionListener,
       catch (Exception e)
       {
         _grifterProcess = null;
+        failed = true;
       }
     }
     else
@@ -403,7 +414,7 @@ public class RTFWizard extends WizardAdapter implements ActionListener,
     }
 
     _cancelButton.setLabel("Quit");
-    _dialogLabel.setText("Done!");
+    _dialogLabel.setText(failed ? "Failed!" : "Done!");
     _restartButton.setEnabled(true);
     
     _thread = null;
