@@ -50,7 +50,7 @@ ToolBarMouseListener {
 
             clone = (Vector)toolBarActionListeners.clone();
             synchronized(this) {
-                Enumeration enumeration = toolBarActionListeners.elements();
+                Enumeration enumeration = clone.elements();
                 while ( enumeration.hasMoreElements() ) {
                     ((ToolBarActionListener)enumeration.nextElement()).toolBarItemActionPerformed(e);
                 }
