@@ -750,7 +750,7 @@ public class VTAWebApplication extends BufferedApplet
 
     protected void removeStandardMenus () {
         menuBar.remove (0);         // File
-        menuBar.remove (0);         // Help
+        menuBar.remove (menuBar.getHelpMenu ());         // Help
 	
         standardMenusEnabled = false;
     }
