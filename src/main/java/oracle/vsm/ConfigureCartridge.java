@@ -37,6 +37,7 @@ public class ConfigureCartridge extends Component implements Runnable
   private int          m_request         = NONE;
   private boolean      m_end_of_data     = false;
   private Boolean      m_request_completed=new Boolean(false);
+  private final Object m_lock            = new Object();
   private boolean      m_boolean         = false;
   private Vector       m_vector;
   private Properties   m_properties;
@@ -57,7 +58,7 @@ public class ConfigureCartridge extends Component implements Runnable
   public boolean requestCompleted() throws CartridgeException
   {
     boolean booleanValue;
-    synchronized(m_request_completed)
+    synchronized(m_lock)
     {
       if (m_exception != null)
       {
@@ -72,7 +73,7 @@ public class ConfigureCartridge extends Component implements Runnable
 
   public void resetCompleted()
   {
-    synchronized(m_request_completed)
+    synchronized(m_lock)
     { m_request_completed=false; }
   }
 
@@ -368,10 +369,10 @@ public class ConfigureCartridge extends Component implements Runnable
       {
         case GETPREFERENCES:
           m_request = NONE;
-          m_exception     = null;
-          m_request_completed=false;
-          synchronized(m_request_completed)
+          synchronized(m_lock)
           {
+            m_exception     = null;
+            m_request_completed=false;
             try
             { m_properties = getPreferences(); }
             catch (Exception e)
