@@ -41,30 +41,32 @@ public class ContentCartridge extends Component implements Runnable {
      public final int GETOMNADDR              = 7;
 
      // Internal variables use by this object.
-     private int      m_request              = NONE;
-     private int      m_block_number         = -1;
-     private int      m_block_size           = -1;
-     private String   m_name                 = null;
+     private volatile int      m_request              = NONE;
+     private volatile int      m_block_number         = -1;
+     private volatile int      m_block_size           = -1;
+     private volatile String   m_name                 = null;
 
-     private boolean  m_boolean              = false;
-     private Vector   m_vector               = null;
-     private Properties m_properties         = null;
-     private String   m_exception            = null;
+     private volatile boolean  m_boolean              = false;
+     private volatile Vector   m_vector               = null;
+     private volatile Properties m_properties         = null;
+     private volatile String   m_exception            = null;
 
-     private Boolean  m_request_udb_completed  = Boolean.FALSE;
+     private final Object m_lock = new Object();
 
-     private boolean  m_end_of_lc_data      = false;
-     private Boolean  m_request_lc_completed = Boolean.FALSE;
+     private volatile Boolean  m_request_udb_completed  = Boolean.FALSE;
 
-     private Boolean  m_request_lcn_completed = Boolean.FALSE;
+     private volatile boolean  m_end_of_lc_data      = false;
+     private volatile Boolean  m_request_lc_completed = Boolean.FALSE;
 
-     private boolean  m_end_of_clip_data     = false;
-     private Boolean  m_request_clip_completed = Boolean.FALSE;
+     private volatile Boolean  m_request_lcn_completed = Boolean.FALSE;
 
-     private boolean  m_end_of_pc_data       = false;
-     private Boolean  m_request_pc_completed = Boolean.FALSE;
+     private volatile boolean  m_end_of_clip_data     = false;
+     private volatile Boolean  m_request_clip_completed = Boolean.FALSE;
 
-     private Boolean  m_request_pcn_completed = Boolean.FALSE;
+     private volatile boolean  m_end_of_pc_data       = false;
+     private volatile Boolean  m_request_pc_completed = Boolean.FALSE;
+
+     private volatile Boolean  m_request_pcn_completed = Boolean.FALSE;
 
      // The main object constructor, which just sets defaults.
      public ContentCartridge() {
@@ -107,7 +109,7 @@ public class ContentCartridge extends Component implements Runnable {
 
      // Request completion methods.  Also used to check for exceptions.
      public boolean requestUDBCompleted() throws CartridgeException {
-         synchronized (m_request_udb_completed) {
+         synchronized (m_lock) {
              if(m_exception != null) {
                   String xcopy = new String(m_exception);
                   m_exception = null;
@@ -117,12 +119,12 @@ public class ContentCartridge extends Component implements Runnable {
          }
      }
      public void resetUDBCompleted() {
-         synchronized (m_request_udb_completed) {
+         synchronized (m_lock) {
              m_request_udb_completed = Boolean.FALSE;
          }
      }
      public boolean requestLCCompleted() throws CartridgeException {
-         synchronized (m_request_lc_completed) {
+         synchronized (m_lock) {
              if(m_exception != null) {
                   String xcopy = new String(m_exception);
                   m_exception = null;
@@ -132,12 +134,12 @@ public class ContentCartridge extends Component implements Runnable {
          }
      }
      public void resetLCCompleted() {
-         synchronized (m_request_lc_completed) {
+         synchronized (m_lock) {
              m_request_lc_completed = Boolean.FALSE;
          }
      }
      public boolean requestLCNCompleted() throws CartridgeException {
-         synchronized (m_request_lcn_completed) {
+         synchronized (m_lock) {
              if(m_exception != null) {
                   String xcopy = new String(m_exception);
                   m_exception = null;
@@ -147,12 +149,12 @@ public class ContentCartridge extends Component implements Runnable {
          }
      }
      public void resetLCNCompleted() {
-         synchronized (m_request_lcn_completed) {
+         synchronized (m_lock) {
              m_request_lcn_completed = Boolean.FALSE;
          }
      }
      public boolean requestClipCompleted() throws CartridgeException {
-         synchronized (m_request_clip_completed) {
+         synchronized (m_lock) {
              if(m_exception != null) {
                   String xcopy = new String(m_exception);
                   m_exception = null;
@@ -162,12 +164,12 @@ public class ContentCartridge extends Component implements Runnable {
          }
      }
      public void resetClipCompleted() {
-         synchronized (m_request_clip_completed) {
+         synchronized (m_lock) {
              m_request_clip_completed = Boolean.FALSE;
          }
      }
      public boolean requestPCCompleted() throws CartridgeException {
-         synchronized (m_request_pc_completed) {
+         synchronized (m_lock) {
              if(m_exception != null) {
                   String xcopy = new String(m_exception);
                   m_exception = null;
@@ -177,12 +179,12 @@ public class ContentCartridge extends Component implements Runnable {
          }
      }
      public void resetPCCompleted() {
-         synchronized (m_request_pc_completed) {
+         synchronized (m_lock) {
              m_request_pc_completed = Boolean.FALSE;
          }
      }
      public boolean requestPCNCompleted() throws CartridgeException {
-         synchronized (m_request_pcn_completed) {
+         synchronized (m_lock) {
              if(m_exception != null) {
                   String xcopy = new String(m_exception);
                   m_exception = null;
@@ -192,7 +194,7 @@ public class ContentCartridge extends Component implements Runnable {
          }
      }
      public void resetPCNCompleted() {
-         synchronized (m_request_pcn_completed) {
+         synchronized (m_lock) {
              m_request_pcn_completed = Boolean.FALSE;
          }
      }
@@ -268,8 +270,8 @@ public class ContentCartridge extends Component implements Runnable {
                  int pos = reply.toUpperCase().indexOf(ANY_ERROR);
                  if(pos >= 0) {
                      reply = reply.substring(pos + ANY_ERROR.length());
-                     throw new CartridgeException(reply);
                  }
+                 throw new CartridgeException(reply);
              }
          } catch(Exception x) {
              throw new CartridgeException(x.toString());
@@ -307,14 +309,18 @@ public class ContentCartridge extends Component implements Runnable {
                  BufferedReader br = openURLOutput(uc);
                  p = readURLOutput(br, "OMNADDR", null);
                  closeURLOutput(br);
+                 if(p == null || p.getProperty("OMNADDR") == null) {
+                     String msg = (p == null) ? null : p.getProperty(EXCEPTION);
+                     throw new CartridgeException(msg != null ? msg : "No OMNADDR returned");
+                 }
 
              } catch(Exception e) {
                  String reply = e.toString();
                  int pos = reply.toUpperCase().indexOf(ANY_ERROR);
                  if(pos >= 0) {
                      reply = reply.substring(pos + ANY_ERROR.length());
-                     throw new CartridgeException(reply);
                  }
+                 throw new CartridgeException(reply);
              }
          } catch(Exception x) {
              throw new CartridgeException(x.toString());
@@ -451,8 +457,8 @@ public class ContentCartridge extends Component implements Runnable {
                  int pos = reply.toUpperCase().indexOf(ANY_ERROR);
                  if(pos >= 0) {
                      reply = reply.substring(pos + ANY_ERROR.length());
-                     throw new CartridgeException(reply);
                  }
+                 throw new CartridgeException(reply);
              }
          } catch(Exception x) {
              throw new CartridgeException(x.toString());
@@ -491,8 +497,8 @@ public class ContentCartridge extends Component implements Runnable {
                  int pos = reply.toUpperCase().indexOf(ANY_ERROR);
                  if(pos >= 0) {
                      reply = reply.substring(pos + ANY_ERROR.length());
-                     throw new CartridgeException(reply);
                  }
+                 throw new CartridgeException(reply);
              }
          } catch(Exception x) {
              throw new CartridgeException(x.toString());
@@ -531,8 +537,8 @@ public class ContentCartridge extends Component implements Runnable {
                  int pos = reply.toUpperCase().indexOf(ANY_ERROR);
                  if(pos >= 0) {
                      reply = reply.substring(pos + ANY_ERROR.length());
-                     throw new CartridgeException(reply);
                  }
+                 throw new CartridgeException(reply);
              }
          } catch(Exception x) {
              throw new CartridgeException(x.toString());
@@ -629,8 +635,8 @@ public class ContentCartridge extends Component implements Runnable {
                  int pos = reply.toUpperCase().indexOf(ANY_ERROR);
                  if(pos >= 0) {
                      reply = reply.substring(pos + ANY_ERROR.length());
-                     throw new CartridgeException(reply);
                  }
+                 throw new CartridgeException(reply);
              }
          } catch(Exception x) {
              throw new CartridgeException(x.toString());
@@ -668,8 +674,8 @@ public class ContentCartridge extends Component implements Runnable {
                  int pos = reply.toUpperCase().indexOf(ANY_ERROR);
                  if(pos >= 0) {
                      reply = reply.substring(pos + ANY_ERROR.length());
-                     throw new CartridgeException(reply);
                  }
+                 throw new CartridgeException(reply);
              }
          } catch(Exception x) {
              throw new CartridgeException(x.toString());
@@ -706,8 +712,8 @@ public class ContentCartridge extends Component implements Runnable {
                  int pos = reply.toUpperCase().indexOf(ANY_ERROR);
                  if(pos >= 0) {
                      reply = reply.substring(pos + ANY_ERROR.length());
-                     throw new CartridgeException(reply);
                  }
+                 throw new CartridgeException(reply);
              }
          } catch(Exception x) {
              throw new CartridgeException(x.toString());
@@ -855,8 +861,8 @@ public class ContentCartridge extends Component implements Runnable {
                  int pos = reply.toUpperCase().indexOf(ANY_ERROR);
                  if(pos >= 0) {
                      reply = reply.substring(pos + ANY_ERROR.length());
-                     throw new CartridgeException(reply);
                  }
+                 throw new CartridgeException(reply);
              }
          } catch(Exception x) {
              throw new CartridgeException(x.toString());
@@ -1013,7 +1019,7 @@ public class ContentCartridge extends Component implements Runnable {
                // Do we have a request waiting?
                switch(m_request) {
                case USESDATABASE:
-                    synchronized (m_request_udb_completed) {
+                    synchronized (m_lock) {
                          m_request  = -1;
                          m_exception = null;
                          m_request_udb_completed = Boolean.FALSE;
@@ -1027,7 +1033,7 @@ public class ContentCartridge extends Component implements Runnable {
                     }
                     break;
                case GETOMNADDR:
-                    synchronized (m_request_udb_completed) {
+                    synchronized (m_lock) {
                          m_request  = -1;
                          m_exception = null;
                          m_request_udb_completed = Boolean.FALSE;
@@ -1044,7 +1050,7 @@ public class ContentCartridge extends Component implements Runnable {
                     m_request  = -1;
                     m_exception = null;
                     m_request_lc_completed = Boolean.FALSE;
-                    synchronized (m_request_lc_completed) {
+                    synchronized (m_lock) {
                          try {
                              m_vector = getLogicalContent();
                          } catch(Exception e) {
@@ -1058,7 +1064,7 @@ public class ContentCartridge extends Component implements Runnable {
                     m_request  = -1;
                     m_exception = null;
                     m_request_lcn_completed = Boolean.FALSE;
-                    synchronized (m_request_lcn_completed) {
+                    synchronized (m_lock) {
                          try {
                              m_properties = getLogicalContentByName();
                          } catch(Exception e) {
@@ -1069,7 +1075,7 @@ public class ContentCartridge extends Component implements Runnable {
                     }
                     break;
                case GETCLIPS:
-                    synchronized (m_request_clip_completed) {
+                    synchronized (m_lock) {
                          m_request  = -1;
                          m_exception = null;
                          m_request_clip_completed = Boolean.FALSE;
@@ -1083,7 +1089,7 @@ public class ContentCartridge extends Component implements Runnable {
                     }
                     break;
                case GETPHYSICALCONTENT:
-                    synchronized (m_request_pc_completed) {
+                    synchronized (m_lock) {
                          m_request  = -1;
                          m_exception = null;
                          m_request_pc_completed = Boolean.FALSE;
@@ -1097,7 +1103,7 @@ public class ContentCartridge extends Component implements Runnable {
                     }
                     break;
                case GETPHYSICALCONTENTBYNAME:
-                    synchronized (m_request_pcn_completed) {
+                    synchronized (m_lock) {
                          m_request  = -1;
                          m_exception = null;
                          m_request_pcn_completed = Boolean.FALSE;
