@@ -106,7 +106,7 @@ public class DispatchMgr extends Thread
             // Get length of active queue
             int len = getQueueLen();
             if (len != 0) {
-                for(int i = 0; i < len; i++) {
+                for(int i = len - 1; i >= 0; i--) {
                     try {
                         ProcInfo pinfo = getProc(i);
                         if (pinfo.isMarkedForDeath()) {
