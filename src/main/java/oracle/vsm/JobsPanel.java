@@ -194,6 +194,8 @@ public class JobsPanel extends VSMEventComponent
 
     if (m_rows > m_old_rows){
       _addRows(m_old_rows, m_rows-m_old_rows);
+    } else if (m_rows < m_old_rows){
+      _removeRows(m_rows, m_old_rows-m_rows);
     }
     m_old_rows = m_rows;
   }
