@@ -15,6 +15,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.net.URLEncoder;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -615,7 +616,7 @@ public class LoadContent extends BufferedDialog
                 optionStr = optionStr + "mdscopy" ;
 
             optionStr = optionStr + "&jobnm=" + m_taskid.getText() ;
-            optionStr = optionStr + "&srcfile=" + device + "&dstvol=" +
+            optionStr = optionStr + "&srcfile=" + URLEncoder.encode( device ) + "&dstvol=" +
                             m_volume.getSelectedItem() ;
             if ( ! m_abort_error.getState() )
                 optionStr = optionStr + "&laxmpeg=true" ;
@@ -664,7 +665,7 @@ public class LoadContent extends BufferedDialog
             }
 
             if ( ! dstFile.equals( "" ) )
-                optionStr = optionStr + "&dstfile=" + dstFile ;
+                optionStr = optionStr + "&dstfile=" + URLEncoder.encode( dstFile ) ;
 
             // Compare file names on source and destination; for the
             // MDS file system the destination path has to be built
