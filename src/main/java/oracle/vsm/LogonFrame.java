@@ -15,6 +15,8 @@ import java.awt.event.KeyListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.net.InetAddress;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import oracle.ewt.border.FrameBorder;
 import oracle.ewt.button.DefaultableButton;
@@ -401,7 +403,8 @@ public class LogonFrame extends BufferedDialog
 
     try {
       ConfigureCartridge cc = new ConfigureCartridge();
-      String request = new String("Login=" + userid + "&Password=" + password);
+      String request = new String("Login=" + URLEncoder.encode(userid, StandardCharsets.ISO_8859_1) +
+                                  "&Password=" + URLEncoder.encode(password, StandardCharsets.ISO_8859_1));
 
       if (cc.logon( request )) {
         retval = true;
