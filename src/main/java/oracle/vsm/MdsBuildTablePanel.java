@@ -53,7 +53,7 @@ public class MdsBuildTablePanel extends Component implements
 
 	private Grid         m_grid ;
 
-	private int m_run_type = -1; 
+	private volatile int m_run_type = -1; 
 	private Vector m_vecVol;
 	private Vector m_vecDisk;
 	private Vector m_vecMdsFile;
@@ -164,6 +164,7 @@ public class MdsBuildTablePanel extends Component implements
 	public void buildDiskTable(EwtContainer mdsInfoPanel, Vector vecDisk ) 
 	{
 		m_vecDisk = vecDisk;
+		m_volTable = null;
 
 		mdsInfoPanel.removeAll();
 
@@ -242,6 +243,7 @@ public class MdsBuildTablePanel extends Component implements
 	public void buildMdsFileTable(EwtContainer mdsInfoPanel, Vector vecMdsFile )
 	{
 		m_vecMdsFile = vecMdsFile;
+		m_volTable = null;
 
 		mdsInfoPanel.removeAll();
 		// Label For header
@@ -344,6 +346,7 @@ public class MdsBuildTablePanel extends Component implements
 	public void buildHsmTapeTable(EwtContainer hsmInfoPanel, Vector vecHsmTape )
 	{
 		m_vecHsmTape = vecHsmTape;
+		m_volTable = null;
 
 		hsmInfoPanel.removeAll();
 
@@ -436,6 +439,7 @@ public class MdsBuildTablePanel extends Component implements
 	public void buildHsmFileTable(EwtContainer hsmInfoPanel, Vector vecHsmFile )
 	{
 		m_vecHsmFile = vecHsmFile;
+		m_volTable = null;
 
 		hsmInfoPanel.removeAll();
 		// Label For header
