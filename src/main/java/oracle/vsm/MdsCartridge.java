@@ -18,7 +18,7 @@ public class MdsCartridge extends Component implements Runnable
 	private Vector m_vecVol;
    
 	private String m_server;	// the server to issue the request to
-	private String m_request;		// the request type
+	private volatile String m_request;		// the request type
 	private int m_row = -1;		// row index sent with disk and mdsfile requests, -1 when not set
 	private boolean m_debug = false;	// current debug value.
    
@@ -115,7 +115,10 @@ public class MdsCartridge extends Component implements Runnable
 				}
 			}
 			else // error
+			{
 				m_mdsFileProperties = null;
+				m_vecMdsFile = null;
+			}
 		}
 		return(m_vecMdsFile);
 	}
@@ -180,7 +183,10 @@ public class MdsCartridge extends Component implements Runnable
 				}
 			}
 			else // error
+			{
 				m_volProperties = null;
+				m_vecVol = null;
+			}
 		}
 		return m_vecVol;
 	}
@@ -348,8 +354,8 @@ public class MdsCartridge extends Component implements Runnable
 				m_request_completed = Boolean.FALSE;
 				m_exception = null;
 				processRequest();
-				m_request_completed = Boolean.TRUE;
 				m_request = null;
+				m_request_completed = Boolean.TRUE;
 
 				Thread.yield(); // after a request is completed, relinquish the rest of this time-slice.
 			}
