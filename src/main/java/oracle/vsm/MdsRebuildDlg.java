@@ -196,7 +196,14 @@ public class MdsRebuildDlg extends Dialog implements ActionListener, WindowListe
 	       message = submitJob(jobName, command);
 	       System.out.println(message);
 	       setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-	       removeDialog();
+	       if (message.startsWith(JOB_SUBMITTED))
+	       {
+	          removeDialog();
+	       }
+	       else
+	       {
+	          new VSMMessageBox(VSMWebServer.getAppFrame(), this, message);
+	       }
 	    }
 	 }
 	 else
