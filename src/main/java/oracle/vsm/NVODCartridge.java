@@ -283,6 +283,7 @@ public class NVODCartridge extends java.awt.Component implements Runnable {
                     reply = reply.substring(pos + ANY_ERROR.length());
                     throw (new CartridgeException(reply));
                 }
+                throw (new CartridgeException(e.toString()));
             }
         } catch (Exception x) {
             throw (new CartridgeException(x.toString()));
@@ -319,6 +320,7 @@ public class NVODCartridge extends java.awt.Component implements Runnable {
                     reply = reply.substring(pos + ANY_ERROR.length());
                     throw (new CartridgeException(reply));
                 }
+                throw (new CartridgeException(e.toString()));
             }
         } catch (Exception x) {
             throw (new CartridgeException(x.toString()));
@@ -355,6 +357,7 @@ public class NVODCartridge extends java.awt.Component implements Runnable {
                     reply = reply.substring(pos + ANY_ERROR.length());
                     throw (new CartridgeException(reply));
                 }
+                throw (new CartridgeException(e.toString()));
             }
         } catch (Exception x) {
             throw (new CartridgeException(x.toString()));
@@ -440,6 +443,7 @@ public class NVODCartridge extends java.awt.Component implements Runnable {
                     reply = reply.substring(pos + ANY_ERROR.length());
                     throw (new CartridgeException(reply));
                 }
+                throw (new CartridgeException(e.toString()));
             }
         } catch (Exception x) {
             throw (new CartridgeException(x.toString()));
@@ -477,6 +481,7 @@ public class NVODCartridge extends java.awt.Component implements Runnable {
                     reply = reply.substring(pos + ANY_ERROR.length());
                     throw (new CartridgeException(reply));
                 }
+                throw (new CartridgeException(e.toString()));
             }
         } catch (Exception x) {
             throw (new CartridgeException(x.toString()));
@@ -514,6 +519,7 @@ public class NVODCartridge extends java.awt.Component implements Runnable {
                     reply = reply.substring(pos + ANY_ERROR.length());
                     throw (new CartridgeException(reply));
                 }
+                throw (new CartridgeException(e.toString()));
             }
         } catch (Exception x) {
             throw (new CartridgeException(x.toString()));
