@@ -403,7 +403,7 @@ public class NVODChannelTab extends VSMEventComponent implements ActionListener,
         m_rowcount++;
 
         m_data.setData(0, tx, channelName);
-        Integer iNumber = new Integer(channelNumber);
+        Integer iNumber = (channelNumber != null) ? new Integer(channelNumber) : null;
         m_data.setData(1, tx, iNumber);
         m_data.setData(2, tx, channelAddress);
       }
