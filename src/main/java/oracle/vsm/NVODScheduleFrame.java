@@ -12,6 +12,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Properties;
@@ -288,6 +290,13 @@ public class NVODScheduleFrame extends BufferedDialog
   }
 
   /**
+   * Encodes a request parameter value.
+   */
+  private static String encodeValue( Object value){
+    return URLEncoder.encode( String.valueOf( value), StandardCharsets.ISO_8859_1);
+  }
+
+  /**
    * Fills the fields with current data.
    *
    * @param p The schedule properties.
@@ -382,11 +391,11 @@ public class NVODScheduleFrame extends BufferedDialog
     String datetime = new StringBuffer(edate).append("@").append(etime).toString();
 
     String data = new String("");
-    data = new StringBuffer(data).append("ScheduleDate=").append(datetime).toString();
-    data = new StringBuffer(data).append("&ScheduleModifyDate=").append(m_original_date).toString();
-    data = new StringBuffer(data).append("&ScheduleModifyPlayList=").append(m_original_playlist).toString();
-    data = new StringBuffer(data).append("&ScheduleChannel=").append( m_channel.getSelectedItem()).toString();
-    data = new StringBuffer(data).append("&SchedulePlayList=").append( m_playlist.getText()).toString();
+    data = new StringBuffer(data).append("ScheduleDate=").append(encodeValue(datetime)).toString();
+    data = new StringBuffer(data).append("&ScheduleModifyDate=").append(encodeValue(m_original_date)).toString();
+    data = new StringBuffer(data).append("&ScheduleModifyPlayList=").append(encodeValue(m_original_playlist)).toString();
+    data = new StringBuffer(data).append("&ScheduleChannel=").append( encodeValue(m_channel.getSelectedItem())).toString();
+    data = new StringBuffer(data).append("&SchedulePlayList=").append( encodeValue(m_playlist.getText())).toString();
 
     String translated = data.replace( ' ', '+');
 
