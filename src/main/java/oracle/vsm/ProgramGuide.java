@@ -170,6 +170,7 @@ public class ProgramGuide extends EwtContainer implements ComponentListener
 		{
 			System.out.println( "Date parse exception" + e );
 			System.out.println( pTime );
+			return null;
 		}
 
 		DateFormat cdf = new SimpleDateFormat("HH:mm");
