@@ -170,8 +170,16 @@ class SegmentInfo extends CartridgeData {
 	}
 
 	public String getEndPos() {
-		if (m_end.equals("end"))
+		if (m_end.equals("end")) {
+			if (m_totalContLen < 0) {
+				try {
+					getContentInfo();
+				} catch(CartridgeException e) {
+					// content info not available
+				}
+			}
 			return VSMUtils.formatMilli(m_totalContLen);
+		}
 		else
 			return m_end;
 	}
