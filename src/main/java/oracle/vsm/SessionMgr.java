@@ -40,6 +40,7 @@ public class SessionMgr {
 		m_lastsession = "";
 		m_numsessions = 0;
 		m_fetched = 0;
+		m_skipped = 0;
 
 		m_sessions = new Vector();
 	}
@@ -49,10 +50,13 @@ public class SessionMgr {
 	public Session elementAt(int index) throws CartridgeException,
 	    VSMLoadException {
 		if (index < m_numsessions) {
-			if (index >= m_fetched) {
-				GetSessions(index - m_fetched + 1);
+			while (index >= m_fetched && index < m_numsessions) {
+				if (!GetSessions(index - m_fetched + 1))
+					break;
 			}
-			return ((Session)m_sessions.elementAt(index));
+			if (index < m_fetched)
+				return ((Session)m_sessions.elementAt(index));
+			throw new IndexOutOfBoundsException();
 		} else
 			throw new IndexOutOfBoundsException();
 	}
@@ -103,7 +107,7 @@ public class SessionMgr {
 			if (tmp == null)
 				m_numsessions = 0;
 			else
-				m_numsessions = Integer.valueOf(tmp);
+				m_numsessions = Integer.valueOf(tmp) - m_skipped;
 			m_lastsession = (props.getProperty("lastsession"));
 
 			// Now suck in the sessions
@@ -114,6 +118,8 @@ public class SessionMgr {
 				if (deviceId.toUpperCase().equals(NVOD_INITIATOR) ||
 				    deviceId.toUpperCase().equals(NVOD_EXPORTER)) {
 					// skip these jokers
+					++m_skipped;
+					--m_numsessions;
 				} else {
 					m_sessions.addElement(sess);
 					++m_fetched;
@@ -148,6 +154,7 @@ public class SessionMgr {
 	private String m_lastsession;
 	private int m_numsessions;
 	private int m_fetched;
+	private int m_skipped;
 
 	private Vector m_sessions;
 } // class SessionMgr
