@@ -76,7 +76,7 @@ public class VSMClipTab extends VSMEventComponent implements ComponentListener,C
 
 	private int				m_run_type = -1;
 	private volatile boolean	m_first_done = false;
-	private boolean			m_request_done = false;
+	private volatile boolean	m_request_done = false;
 	private final int		LOAD_CLIPS = 1;
 	private Thread			m_load_thread;
 
@@ -184,11 +184,12 @@ public class VSMClipTab extends VSMEventComponent implements ComponentListener,C
 		if(VSMWebServer.isThreaded())
 		{
 			m_first_done = false;
+			m_request_done = false;
 			m_load_thread = new Thread(this);
 			m_load_thread.start();
 			m_run_type = LOAD_CLIPS;
-			// wait until the loader thread has delivered the first block
-			while(!m_first_done)
+			// wait until the loader thread has delivered all blocks
+			while(!m_request_done)
 			{
 			}
 		}
@@ -553,6 +554,7 @@ public class VSMClipTab extends VSMEventComponent implements ComponentListener,C
 			{
 				t.stop();
 				m_first_done = true;
+				m_request_done = true;
 				System.out.println("Exception: " + e.toString());
 				new VSMMessageBox(VSMWebServer.getAppFrame(),this,
 					VSMLabels.ERROR_SERVER_DOWN);
