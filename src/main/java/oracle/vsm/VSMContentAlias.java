@@ -81,7 +81,7 @@ public class VSMContentAlias extends VSMEventComponent implements ComponentListe
   // Variables for thread processing //
   private int                    m_run_type = -1;
   private volatile boolean       m_first_done = false;
-  private boolean                m_request_done = false;
+  private volatile boolean       m_request_done = false;
   private final int              LOAD_CONTENT = 1;
 
   private Thread                 m_load_thread;
@@ -187,10 +187,11 @@ public void buildContentPage(boolean bUpdatePanel)
   if (VSMWebServer.isThreaded())
   {
     m_first_done = false;
+    m_request_done = false;
     m_load_thread = new Thread(this);
     m_load_thread.start();
     m_run_type = LOAD_CONTENT;
-    while (m_first_done != true) {}
+    while (m_request_done != true) {}
   }
   else
   {
@@ -590,6 +591,7 @@ private boolean getContent()
     {
       t.stop();
       m_first_done = true;
+      m_request_done = true;
       new VSMMessageBox(VSMWebServer.getAppFrame(),this,VSMLabels.ERROR_SERVER_DOWN);
       System.out.println("Exception: " + e.toString());
       return false;
