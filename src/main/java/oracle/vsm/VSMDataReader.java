@@ -58,7 +58,7 @@ public class VSMDataReader {
 		StringBuffer sb = new StringBuffer("http://");
 		sb.append(VSMWebServer.getServerName());
         sb.append("/vsm-bin/vsmclnt?action=getTagInfo");
-        sb.append(new StringBuffer("&filename=").append(filename).toString());
+        sb.append(new StringBuffer("&filename=").append(URLEncoder.encode(filename)).toString());
         try {
         	vdata = get(sb.toString());
         } catch (IOException ioe) {
