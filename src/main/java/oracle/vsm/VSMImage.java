@@ -43,8 +43,9 @@ public class VSMImage extends LWComponent  {
 	}
 
 	m_tracker.addImage( img, m_nextID );
-	if(m_tracker.isErrorAny())  {
+	if(m_tracker.isErrorID( m_nextID ))  {
 	    System.out.println("Error occurred loading img");
+	    m_nextID += 1;
 	    return( null );
 	}
 	m_nextID += 1;
@@ -74,8 +75,9 @@ public class VSMImage extends LWComponent  {
 	    return(null);
 	}
 
-	if(m_tracker.isErrorAny())  {
+	if(m_tracker.isErrorID( m_nextID ))  {
 	    System.out.println("Error occurred loading img");
+	    m_nextID += 1;
 	    return( null );
 	}
 	m_nextID += 1;
@@ -99,8 +101,9 @@ public class VSMImage extends LWComponent  {
 	}
 
 	m_tracker.addImage( img, m_nextID );
-	if(m_tracker.isErrorAny()) {
+	if(m_tracker.isErrorID( m_nextID )) {
 	    System.out.println("Error occurred loading img");
+	    m_nextID += 1;
 	    return( null );
 	}
 	m_nextID += 1;
