@@ -103,7 +103,7 @@ public class VSMLContentFrame extends BufferedDialog
     
     private int m_run_type = -1;
     private volatile boolean m_first_done = false;
-    private boolean m_request_done = false;
+    private volatile boolean m_request_done = false;
     final private int LOAD_CLIPS = 1;
     private Thread m_load_thread;
     
@@ -266,11 +266,12 @@ public class VSMLContentFrame extends BufferedDialog
         // Get clip and fill available list
         if (VSMWebServer.isThreaded())
         {
+            m_request_done = false;
             m_load_thread = new Thread(this);
             m_run_type = LOAD_CLIPS;
             m_load_thread.start();
-            // Wait until the first block has been loaded
-            while (!m_first_done)
+            // Wait until all blocks have been loaded
+            while (!m_request_done)
             {
             }
         } else
@@ -1088,6 +1089,7 @@ public class VSMLContentFrame extends BufferedDialog
             {
                 t.stop();
                 m_first_done = true;
+                m_request_done = true;
                 System.out.println("Exception: " + e.toString());
                 new VSMMessageBox(VSMWebServer.getAppFrame(), this, VSMLabels.ERROR_SERVER_DOWN);
                 return (false);
@@ -1457,7 +1459,7 @@ public class VSMLContentFrame extends BufferedDialog
                     Thread.yield();
 		    m_format.setEnabled(true);
 		    m_show_available.setEnabled(true);
-                    break;
+                    return;
 
                 default:
                     break;
