@@ -100,7 +100,7 @@ public class VSMLContentTab extends VSMEventComponent implements
 	private DeleteContent m_dcontent_dlg;
 	private int m_run_type = -1;
 	private volatile boolean m_first_done = false;
-	private boolean m_request_done = false;
+	private volatile boolean m_request_done = false;
 	private final int LOAD_LCONTENT = 1;
 	private Thread m_load_thread;
 
@@ -249,7 +249,7 @@ public class VSMLContentTab extends VSMEventComponent implements
 					String k_name = new StringBuffer("|").append(o_name).toString();
 
 					// Test for clip existence
-					int pos = key.indexOf(k_name);
+					int pos = key.endsWith(k_name) ? key.length() - k_name.length() : -1;
 
 					// FOUND the reference clip
 					// remove and add this information
@@ -310,12 +310,13 @@ public class VSMLContentTab extends VSMEventComponent implements
 		// Thread the load request
 		if (VSMWebServer.isThreaded()) {
 			m_first_done = false;
+			m_request_done = false;
 			m_load_thread = new Thread(this);
 			m_run_type = LOAD_LCONTENT;
 			m_load_thread.start();
 
-			// Wait for the first set to return
-			while (!m_first_done);
+			// Wait for the whole set to return
+			while (!m_request_done);
 		} else
 			getLogicalContent();
 
@@ -1090,6 +1091,7 @@ public class VSMLContentTab extends VSMEventComponent implements
 
 				// Initialize for start of refresh
 				m_first_done = true;
+				m_request_done = true;
 
 				System.out.println(new StringBuffer("Exception 1:").append(e.toString()).toString());
 				new VSMMessageBox(VSMWebServer.getAppFrame(), this, VSMLabels.ERROR_SERVER_DOWN);
