@@ -103,6 +103,7 @@ public class VSMLine extends EwtContainer  {
 
     public void paint( Graphics g )  {
 	Rectangle r = this.getBounds();
+	r.setLocation( 0, 0 );
 	g.clearRect( r.x, r.y,  r.width, r.height );
 	Color saver = g.getColor();
 	
