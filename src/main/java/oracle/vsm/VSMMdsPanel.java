@@ -1442,8 +1442,12 @@ public class VSMMdsPanel extends VSMEventComponent implements DTreeExpansionList
 		int evtID = event.getID();
 		switch (evtID) {
 			case 7999 : // refresh
+				if (m_selectedItem == null) {
+					updateData(true);
+					break;
+				}
 				boolean expanded = m_selectedItem.isExpanded();
-				DTreeSingleSelection sel = (DTreeSingleSelection)m_main_tree.getSelection();
+				DTreeSingleSelection sel = (DTreeSingleSelection)m_htree.getSelection();
 				updateData(true);
 				DTreeSimpleParent parentItem = (DTreeSimpleParent)m_selectedItem.getParent();
 				VSMUtils.selectNamedItem(parentItem, m_selectedItem.getLabel(), m_selectedItem.isExpanded());
