@@ -648,6 +648,11 @@ public class VSMTagfileFrame extends BufferedDialog
 		VSMUtils.beginWaitCursor( this );
 
 		String message = submitJob( jobName, jobString );
+		if ( message == null )
+		{
+			VSMUtils.endWaitCursor( this );
+			return false;
+		}
 		showErrorMessage( message );
 		m_volume.requestFocus();
 		VSMUtils.endWaitCursor( this );
@@ -835,7 +840,7 @@ public class VSMTagfileFrame extends BufferedDialog
 				  this,
 				  output );
 			this.toFront();
-			return output;
+			return null;
 		}	
 
 		output = jobName + " " + VSMLabels.JOB_SUBMITTED;
