@@ -194,6 +194,7 @@ public class VSManager extends VTAWebApplication implements WindowListener {
 				VSMLabels.ERROR_INVALID_HOSTNAME);
 			f.dispose();
 			destroy();
+			return;
 		}
 		VSMWebServer.setServerName(web_server);
 		
