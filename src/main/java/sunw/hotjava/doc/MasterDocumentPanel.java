@@ -312,9 +312,9 @@ class MasterDocumentPanel extends DocumentPanel implements Runnable {
           while (container != null) {
             if (container instanceof DocumentPanel) {
               if (doc == null) {
-                _push(this,url,referer);
+                _push((DocumentPanel) container,url,referer);
               } else {
-                _push(this,doc,referer);
+                _push((DocumentPanel) container,doc,referer);
               }
               return;
             }
