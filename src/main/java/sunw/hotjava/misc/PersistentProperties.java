@@ -50,7 +50,8 @@ public class PersistentProperties extends Properties
 	    else {
 
 		InputStream in = getClass().getResourceAsStream(filename);
-		this.load(in);
+		if (in != null)
+		    this.load(in);
 
 	    }
 	    
