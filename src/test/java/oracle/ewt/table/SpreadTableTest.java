@@ -19,6 +19,7 @@ import oracle.ewt.dataSource.SortableTwoDDataSource;
 import oracle.ewt.dataSource.TwoDDataSource;
 import oracle.ewt.grid.Grid;
 import oracle.ewt.grid.SingleRowSelection;
+import oracle.ewt.grid.TextFieldInputHandler;
 import oracle.ewt.header.Header;
 import oracle.ewt.header.HeaderEvent;
 import oracle.ewt.header.HeaderSelectListener;
@@ -129,6 +130,34 @@ public class SpreadTableTest
     assertEquals(new Integer(0), data.getData(1, 2));
   }
 
+  @Test
+  public void editingACellMovesTheFocusToIt() throws Exception
+  {
+    ArrayTwoDDataSource data = new ArrayTwoDDataSource(2, 2);
+    data.setData(0, 0, "pear");
+    data.setData(1, 1, "fig");
+    Grid grid = _show(data).getGrid();
+    grid.setDefaultInputHandler(TextFieldInputHandler.getCellInputHandler());
+    _startEdit(grid, 1, 1);
+    assertTrue(grid.isEditing());
+    assertEquals(1, grid.getFocusCell().column);
+    assertEquals(1, grid.getFocusCell().row);
+    assertEquals("pear", data.getData(0, 0));
+  }
+
+  @Test
+  public void editingANumberCellShowsTheNumber() throws Exception
+  {
+    ArrayTwoDDataSource data = new ArrayTwoDDataSource(2, 2);
+    data.setData(0, 0, new Integer(42));
+    Grid grid = _show(data).getGrid();
+    TextFieldInputHandler handler =
+      (TextFieldInputHandler) TextFieldInputHandler.getCellInputHandler();
+    grid.setDefaultInputHandler(handler);
+    _startEdit(grid, 0, 0);
+    assertEquals("42", handler.getLWTextField().getText());
+  }
+
   private SpreadTable _show(TwoDDataSource data) throws Exception
   {
     String[] titles = { "Name", "Value" };
@@ -193,6 +222,18 @@ public class SpreadTableTest
     int y = p.y + grid.getRowPosition(row) + 3;
     _dispatch(grid, MouseEvent.MOUSE_PRESSED, x, y);
     _dispatch(grid, MouseEvent.MOUSE_RELEASED, x, y);
+  }
+
+  private static void _startEdit(final Grid grid, final int column,
+                                 final int row) throws Exception
+  {
+    EventQueue.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        grid.startCellEdit(column, row);
+      }
+    });
   }
 
   private static void _dispatch(final Component c, final int id,
