@@ -8,6 +8,7 @@ import java.awt.EventQueue;
 import java.awt.GridLayout;
 import java.awt.Point;
 import java.awt.event.InputEvent;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Vector;
@@ -156,6 +157,20 @@ public class SpreadTableTest
     grid.setDefaultInputHandler(handler);
     _startEdit(grid, 0, 0);
     assertEquals("42", handler.getLWTextField().getText());
+  }
+
+  @Test
+  public void aMouseListenerGetsEachPressOnce() throws Exception
+  {
+    SpreadTable table = _show(new ArrayTwoDDataSource(2, 3));
+    final Vector events = new Vector();
+    table.addMouseListener(new MouseAdapter()
+    {
+      public void mousePressed(MouseEvent e) { events.addElement(e); }
+    });
+
+    _dispatch(table, MouseEvent.MOUSE_PRESSED, 2, 2);
+    assertEquals(1, events.size());
   }
 
   private SpreadTable _show(TwoDDataSource data) throws Exception
