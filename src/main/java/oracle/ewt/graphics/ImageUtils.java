@@ -20,10 +20,10 @@ public class ImageUtils
     if(hashtable.containsKey(name))
       return (Image)hashtable.get(name);
     Class class1;
-    if(class$oracle$ewt$graphics$ImageUtils != null)
-      class1 = class$oracle$ewt$graphics$ImageUtils;
+    if(_sImageUtilsClass != null)
+      class1 = _sImageUtilsClass;
     else
-      class1 = class$oracle$ewt$graphics$ImageUtils = classForName("oracle.ewt.graphics.ImageUtils");
+      class1 = _sImageUtilsClass = classForName("oracle.ewt.graphics.ImageUtils");
     Image image = getImageResource(class1, (new StringBuffer("images/")).append(name).append(".gif").toString());
     hashtable.put(name, image);
     return image;
@@ -140,7 +140,7 @@ public class ImageUtils
     }
   }
 
-  static Class class$oracle$ewt$graphics$ImageUtils;
+  static Class _sImageUtilsClass;
 
   private static Hashtable _imageCache;
 
