@@ -84,4 +84,25 @@ public class IndexerTest
     assertEquals("a.htm=a.htm:4 b.htm=b.htm:3", hits(q, new String[] { "roses", "WATER" }, false));
     assertEquals("a.htm=a.htm:5", hits(q, new String[] { "pruning", "roses" }, true));
   }
+
+  @Test
+  public void aCaseInsensitiveSearchOfACaseSensitiveIndexFindsAWordBeforeTheEndOfALongSection() throws Exception
+  {
+    File book = Files.createTempDirectory("book").toFile();
+    // many words starting with t, so that the t section spans several 1000-byte reads
+    StringBuffer many = new StringBuffer();
+    for (int i = 0; i < 200; i++)
+      many.append(" t").append((char) ('a' + i % 26)).append((char) ('a' + i / 26)).append("word");
+    write(new File(book, "a.htm"), "<html><body>Sample text." + many + "</body></html>");
+
+    Indexer indexer = new Indexer();
+    indexer.setCaseSensitive(true);
+    indexer.indexDirectory(book.getPath());
+    File idx = new File(book, "book.idx");
+    indexer.writeToFile(idx.getPath());
+
+    QueryObject q = QueryObject.getQueryObject(idx.toURI().toURL());
+    q.setCaseSensitive(false);
+    assertEquals("a.htm=a.htm:1", hits(q, new String[] { "text" }, false));
+  }
 }
