@@ -221,6 +221,15 @@ public class HelpTest
     assertEquals("install.htm#requirements", keyword.getChild(1).getUrl());
   }
 
+  /** A class-path book whose directory is given without a trailing slash. */
+  @Test
+  public void classPathBookFromDirectoryWithoutSlash()
+  {
+    Book book = Help.createBook(HelpTest.class, "/demodoc", "discoverer", "Sample Doc");
+    assertNotNull(book);
+    assertEquals(_book.getBaseURL(), book.getBaseURL());
+  }
+
   private void assertShown(String file)
   {
     URL url = _context.getCurrentWindowUrl();
