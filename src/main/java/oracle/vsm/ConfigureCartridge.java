@@ -232,6 +232,7 @@ public class ConfigureCartridge extends Component implements Runnable
           reply  = reply.substring(pos+ANY_ERROR.length());
           throw new CartridgeException(reply);
         }
+        throw new CartridgeException(reply);
       }
     }
     catch (Exception x)
