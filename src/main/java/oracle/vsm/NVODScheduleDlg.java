@@ -16,6 +16,8 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Properties;
@@ -639,8 +641,8 @@ public class NVODScheduleDlg extends BufferedDialog
         // build post data string
         String data = new String("");
         data = data + "ScheduleDate=" + datetime;
-        data = data + "&ScheduleChannel=" + m_channel.getSelectedItem();
-        data = data + "&SchedulePlayList=" + playlist;
+        data = data + "&ScheduleChannel=" + URLEncoder.encode(m_channel.getSelectedItem(), StandardCharsets.ISO_8859_1);
+        data = data + "&SchedulePlayList=" + URLEncoder.encode(playlist, StandardCharsets.ISO_8859_1);
 
         if (m_bInterval) {
 	    java.util.Date   datei = null;
