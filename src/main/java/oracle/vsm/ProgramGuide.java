@@ -9,6 +9,8 @@ import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -739,7 +741,7 @@ public class ProgramGuide extends EwtContainer implements ComponentListener
 		//	Change space characters into '+' characters for web transmission
 		ddate = ddate.replace(' ', '+');
 
-    	String dplaylist = new String("SchedulePlayList=" + playlist);
+    	String dplaylist = new String("SchedulePlayList=" + URLEncoder.encode( playlist, StandardCharsets.ISO_8859_1 ));
 		//	Change space characters into '+' characters for web transmission
     	dplaylist = dplaylist.replace(' ', '+');
 
