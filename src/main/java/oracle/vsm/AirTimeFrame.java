@@ -13,6 +13,8 @@ import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -255,7 +257,7 @@ public class AirTimeFrame extends BufferedDialog implements ActionListener,
 		n.setBlocknumber( block );
 		n.setStartDate( date );
 		//	Change space characters into '+' characters for web transmission
-		n.setContent( content.replace( ' ', '+' ) );
+		n.setContent( URLEncoder.encode( content, StandardCharsets.ISO_8859_1 ) );
 
 		Vector schedule = n.getScheduleContent();
 
