@@ -11,6 +11,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 import oracle.ewt.border.FrameBorder;
@@ -215,8 +217,8 @@ public class NVODChannelFrame extends BufferedDialog
 		if (m_modify)
 		{
 			String data = new String("");
-			data = data+"ChannelName="+m_name.getText();
-			data = data+"&ChannelModifyName="+m_originalName;
+			data = data+"ChannelName="+URLEncoder.encode(m_name.getText(), StandardCharsets.ISO_8859_1);
+			data = data+"&ChannelModifyName="+URLEncoder.encode(m_originalName, StandardCharsets.ISO_8859_1);
 			data = data+"&ChannelNumber="+
 					 m_number.getText();
 			data = data+"&ChannelAddress="+m_address.getText();
@@ -263,7 +265,7 @@ public class NVODChannelFrame extends BufferedDialog
 		else
 		{
 			String data = new String("");
-			data = data+"ChannelName="+m_name.getText();
+			data = data+"ChannelName="+URLEncoder.encode(m_name.getText(), StandardCharsets.ISO_8859_1);
 			data = data+"&ChannelNumber="+
 					 m_number.getText();
 			data = data+"&ChannelAddress="+m_address.getText();
