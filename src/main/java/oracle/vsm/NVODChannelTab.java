@@ -12,6 +12,8 @@ import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
@@ -432,7 +434,7 @@ public class NVODChannelTab extends VSMEventComponent implements ActionListener,
 
         VSMUtils.beginWaitCursor(VSMWebServer.getProgramFrame());
 
-        String data_value = "ChannelName" + "=" + name;
+        String data_value = "ChannelName" + "=" + URLEncoder.encode(name, StandardCharsets.ISO_8859_1);
         String channelName = data_value.replace(' ', '+');
 
         NVODCartridge n = new NVODCartridge();
