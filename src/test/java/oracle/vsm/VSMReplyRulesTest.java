@@ -145,6 +145,22 @@ public class VSMReplyRulesTest
   }
 
   @Test
+  public void writeWithoutErrortextLineFails() throws Exception
+  {
+    // a reply that ends before its ERRORTEXT line means the write was not stored
+    try {
+      new ContentCartridge().putLogicalContent("LogicalName=Demo&LogicalDescription=Demo");
+      fail();
+    } catch (CartridgeException e) {
+    }
+    try {
+      new NVODCartridge().putSchedule("ScheduleDate=12/11/2026@19:00:00&ScheduleChannel=One&SchedulePlayList=Demo");
+      fail();
+    } catch (CartridgeException e) {
+    }
+  }
+
+  @Test
   public void pagedBlockLists() throws Exception
   {
     // a block ending in [/EOD] asks for the next one; the list's own marker ends it;
