@@ -8,6 +8,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -795,7 +797,7 @@ public class ContentCartridge extends Component implements Runnable {
              // Send the request (command) we wish to execute
              String command = new String("action=getcontentattr&FileName=");
              String filename = new String(m_name + ".mpi");
-             command += filename;
+             command += URLEncoder.encode(filename, StandardCharsets.ISO_8859_1);
              OutputStream os = uc.getOutputStream();
              DataOutputStream dos = new DataOutputStream(os);
              dos.writeBytes(command);
@@ -878,7 +880,7 @@ public class ContentCartridge extends Component implements Runnable {
                                           VSMWebServer.getServerName() +
                                           "/vsm-bin/vsmcontent" +
                                           "?action=getmdsfiles&TagfileName=" +
-                                          tagfileName);
+                                          URLEncoder.encode(tagfileName));
 
                // Open the 2-way connection to the vsmcontent call.
                URLConnection dataPipe = queryingFool.openConnection();
