@@ -262,9 +262,12 @@ class MdsDefragDlg extends Dialog implements ActionListener, WindowListener
 					command = command.concat(m_selected.getItem(idx));
 				}
 			        setCursor(new Cursor(Cursor.WAIT_CURSOR));
-				submitJob(jobName, command);
+				String message = submitJob(jobName, command);
 			        setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-	        		removeDialog();
+				if (message.startsWith(JOB_SUBMITTED))
+					removeDialog();
+				else
+					new VSMMessageBox(VSMWebServer.getAppFrame(), this, message);
 			}
 			else if (count == 0)
 			{
