@@ -308,6 +308,31 @@ public class VSMJobsTest
   }
 
   @Test
+  public void test5ToolsRegisterNotSubmitted() throws Exception
+  {
+    // the server cannot be reached at submit: one error, the dialog stays open
+    menu(VSMLabels.VSM_MENU_PREPARECONTENT);
+    VSMTagfileFrame tag = waitForWindow(VSMTagfileFrame.class);
+    String server = VSMWebServer.getServerName();
+    java.net.ServerSocket free = new java.net.ServerSocket(0);
+    VSMWebServer.setServerName("127.0.0.1:" + free.getLocalPort());
+    free.close();
+    try {
+      pressLater(tag, tag, "m_submit_button");
+      VSMMessageBox box = waitForWindow(VSMMessageBox.class);
+      assertTrue(((String)field(box, "m_message")).startsWith("Exception:"));
+      box.dispose();
+      settle();
+      for (Window w : Window.getWindows())
+        assertFalse(w instanceof VSMMessageBox && w.isShowing());
+      assertTrue(tag.isShowing());
+    } finally {
+      VSMWebServer.setServerName(server);
+      tag.dispose();
+    }
+  }
+
+  @Test
   public void test6EventLog() throws Exception
   {
     menu(VSMLabels.VSM_MENU_VIEWEVENTLOG);
