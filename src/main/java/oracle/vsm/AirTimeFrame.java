@@ -299,7 +299,7 @@ public class AirTimeFrame extends BufferedDialog implements ActionListener,
 
     public void windowClosed( WindowEvent event )
     {
-	VSMEvent evt = new VSMEvent( this, 6015 );
+	VSMEvent evt = new VSMEvent( this, VSMEvent.VSM_AIRTIME_COMPLETE );
 	m_observer.dispatchEvent( evt );
     }
 

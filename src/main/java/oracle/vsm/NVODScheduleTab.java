@@ -305,14 +305,14 @@ public class NVODScheduleTab extends VSMEventComponent implements ActionListener
     public        void        vsmAction(VSMEvent event)
      {
         // A schedule was added
-        if (event.getID() == 6010)
+        if (event.getID() == VSMEvent.VSM_UPDATE_SCHEDULE)
          {
             m_new_schedule = (Properties)event.getSource();
             return;
          }
 
         // The add schedule dialog closed
-        if (event.getID() == 6009)
+        if (event.getID() == VSMEvent.VSM_SCHEDULE_COMPLETE)
          {
             m_schedule_dlg = null;
             VSMWebServer.getProgramFrame().toFront();
@@ -339,7 +339,7 @@ public class NVODScheduleTab extends VSMEventComponent implements ActionListener
          }
 
         // The time slot dialog closed; the guide may have been rebuilt by it
-        if (event.getID() == 6023)
+        if (event.getID() == VSMEvent.VSM_TIMESLOT_COMPLETE)
          {
             m_timeslot_frame = null;
 
@@ -352,7 +352,7 @@ public class NVODScheduleTab extends VSMEventComponent implements ActionListener
             return;
          }
 
-        if (event.getID() == 7009)
+        if (event.getID() == VSMEvent.VSM_CONTEXT_HELP)
          {
            VSMWebServer.VSMHelpTopic("ScheduleAdd");
            return;
@@ -387,7 +387,7 @@ public class NVODScheduleTab extends VSMEventComponent implements ActionListener
      public    void    keyPressed(KeyEvent event) {
       if (event.getKeyCode() == KeyEvent.VK_F1)
        {
-          dispatchEvent(new VSMEvent(this, 7009));
+          dispatchEvent(new VSMEvent(this, VSMEvent.VSM_CONTEXT_HELP));
           event.consume();
        }
       else if (event.getKeyCode() == KeyEvent.VK_ENTER)

@@ -10,8 +10,8 @@ import java.awt.event.WindowListener;
  * Description  : The top level window of the NVOD Program tool. It holds the
  *                VSMProgramPanel (Schedule and Channels tabs) and is the frame
  *                every NVOD dialog is centred on (VSMWebServer.getProgramFrame).
- *                It closes on the panel's Close event (6014) and then sends
- *                a VSMEvent 6014 to its observer.<p>
+ *                It closes on the panel's Close event (VSM_PROGRAM_COMPLETE) and then sends
+ *                a VSM_PROGRAM_COMPLETE event to its observer.<p>
  * @see VSMEventFrame<p>
  */
 public class ProgramFrame extends VSMEventFrame implements VSMEventListener, WindowListener
@@ -48,7 +48,7 @@ public class ProgramFrame extends VSMEventFrame implements VSMEventListener, Win
     public        void        vsmAction(VSMEvent event)
      {
         // Close button of the program panel
-        if (event.getID() == 6014)
+        if (event.getID() == VSMEvent.VSM_PROGRAM_COMPLETE)
          {
             dispose();
          }
@@ -58,7 +58,7 @@ public class ProgramFrame extends VSMEventFrame implements VSMEventListener, Win
     public        void        windowClosed(WindowEvent event)
      {
         // Tell the observer that the program window is gone
-        VSMEvent vsmEvt = new VSMEvent(this, 6014);
+        VSMEvent vsmEvt = new VSMEvent(this, VSMEvent.VSM_PROGRAM_COMPLETE);
         m_observer.dispatchEvent(vsmEvt);
      }
 

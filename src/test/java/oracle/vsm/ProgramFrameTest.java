@@ -252,10 +252,10 @@ public class ProgramFrameTest
     s_events.removeAllElements();
     VSMProgramPanel panel = (VSMProgramPanel)m_frame.getComponent(0);
     press(panel, "m_ok_button");
-    for (int i = 0; i < 100 && !s_events.contains(new Integer(6014)); i++)
+    for (int i = 0; i < 100 && !s_events.contains(new Integer(VSMEvent.VSM_PROGRAM_COMPLETE)); i++)
       Thread.sleep(50);
     assertFalse(m_frame.isDisplayable());
-    assertTrue(s_events.contains(new Integer(6014)));
+    assertTrue(s_events.contains(new Integer(VSMEvent.VSM_PROGRAM_COMPLETE)));
   }
 
   @Test
