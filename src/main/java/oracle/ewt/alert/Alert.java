@@ -15,6 +15,7 @@ import oracle.ewt.button.TextContent;
 import oracle.ewt.event.HelpEvent;
 import oracle.ewt.event.HelpListener;
 import oracle.ewt.event.ListenerManager;
+import oracle.ewt.util.WindowUtils;
 
 public class Alert extends BaseAlert implements ActionListener {
    public Alert(Frame parent, int alertType, int buttons) {
@@ -24,7 +25,7 @@ public class Alert extends BaseAlert implements ActionListener {
 
 
    public Alert(Dialog parent, String msg, int alertType, int buttons) {
-      this(_getFrame(parent.getParent()), msg, alertType, buttons);
+      this(WindowUtils.parentFrame(parent.getParent()), msg, alertType, buttons);
       setCenterOver(parent);
    }
 
@@ -296,16 +297,6 @@ public class Alert extends BaseAlert implements ActionListener {
       }
 
       return whichButton;
-   }
-
-
-
-   private static Frame _getFrame(Component c) {
-      while ((c != null) && !(c instanceof Frame)) {
-         c = c.getParent();
-      }
-
-      return (Frame) c;
    }
 
 
