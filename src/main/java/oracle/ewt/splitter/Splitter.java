@@ -946,10 +946,10 @@ public class Splitter extends EwtComponent
 
   private MouseCheck _getMouseCheck()
   {
-    if (_sMouseCheck == null)
-      _sMouseCheck = new MouseCheck(this);
+    if (_mouseCheck == null)
+      _mouseCheck = new MouseCheck(this);
 
-    return _sMouseCheck;
+    return _mouseCheck;
   }
 
   /**
@@ -1021,7 +1021,7 @@ public class Splitter extends EwtComponent
   }
 
 
-  private MouseCheck _sMouseCheck = null;
+  private MouseCheck _mouseCheck = null;
 
   private boolean _horizontal;
 
