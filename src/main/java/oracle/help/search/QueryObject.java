@@ -127,7 +127,7 @@ public class QueryObject {
           _inStream.close();
         } catch (IOException e) {
         }
-        _inStream = (InputStream) null;
+        _inStream = null;
       }
     }
 
