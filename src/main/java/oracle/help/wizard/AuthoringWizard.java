@@ -662,8 +662,7 @@ public class AuthoringWizard
       System.out.println("Calling exec: "+ command);
     } else {
       try {
-        _docProcess = Runtime.getRuntime().exec((String[]) docArgs.toArray(new String[0]));
-        drainStreams(_docProcess);
+        _docProcess = _start((String[]) docArgs.toArray(new String[0]));
       } catch (Exception e) {
         _docProcess = null;
         failed = true;
@@ -691,8 +690,7 @@ public class AuthoringWizard
         } catch (Exception e) {
         }
         try {
-        _moveProcess = Runtime.getRuntime().exec(moveArgs);
-        drainStreams(_moveProcess);
+        _moveProcess = _start(moveArgs);
         } catch (Exception e) {
         _moveProcess = null;
         failed = true;
@@ -761,30 +759,13 @@ public class AuthoringWizard
     _thread = null;
   }
 
-  private static void drainStreams(final java.lang.Process process) {
-    try {
-      process.getOutputStream().close();
-    } catch (java.io.IOException e) {
-    }
-    drain(process.getInputStream());
-    drain(process.getErrorStream());
-  }
-
-  private static void drain(final java.io.InputStream in) {
-    final Thread t = new Thread() {
-      public void run() {
-        try {
-          final byte[] buf = new byte[4096];
-          while (in.read(buf) != -1) {
-          }
-        } catch (java.io.IOException e) {
-        } finally {
-          try { in.close(); } catch (java.io.IOException e) {}
-        }
-      }
-    };
-    t.setDaemon(true);
-    t.start();
+  private static java.lang.Process _start(String[] args) throws java.io.IOException {
+    ProcessBuilder builder = new ProcessBuilder(args);
+    builder.redirectErrorStream(true);
+    builder.redirectOutput(ProcessBuilder.Redirect.DISCARD);
+    java.lang.Process process = builder.start();
+    process.getOutputStream().close();
+    return process;
   }
 
 

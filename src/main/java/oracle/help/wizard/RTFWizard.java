@@ -10,7 +10,6 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.io.InputStream;
 
 import oracle.ewt.EwtComponent;
 import oracle.ewt.alert.Alert;
@@ -385,12 +384,8 @@ public class RTFWizard extends WizardAdapter implements ActionListener,
         System.out.println("Calling exec: "+cmd);
         ProcessBuilder builder = new ProcessBuilder(cmdArray);
         builder.redirectErrorStream(true);
+        builder.redirectOutput(ProcessBuilder.Redirect.DISCARD);
         _grifterProcess = builder.start();
-        InputStream out = _grifterProcess.getInputStream();
-        byte[] buf = new byte[4096];
-        while (out.read(buf) != -1)
-        {
-        }
     
         _grifterProcess.waitFor();
         _grifterProcess = null;
