@@ -89,7 +89,8 @@ class DTreeSimpleChild
       _icon = icon;
     
       DTree tree = getTree();
-      tree.itemsInvalidated(getParent(), getIndex(), 1);
+      if (tree != null)
+        tree.itemsInvalidated(getParent(), getIndex(), 1);
     }
   }
 
@@ -106,7 +107,8 @@ class DTreeSimpleChild
        _label = label;
     
        DTree tree = getTree();
-       tree.itemsInvalidated(getParent(), getIndex(), 1);
+       if (tree != null)
+         tree.itemsInvalidated(getParent(), getIndex(), 1);
      }
    }
 

@@ -271,11 +271,11 @@ public class DTreeSparseChildManager
         if (item != null)
           item.setIndex(index);
       }
-      
-      // Propagate the event to the tree
-      DTree tree = _parent.getTree();
-      tree.itemsRemoved(_parent, start, removedcount);
     }
+    
+    // Propagate the event to the tree
+    DTree tree = _parent.getTree();
+    tree.itemsRemoved(_parent, start, removedcount);
   }
 
   // Layout my children

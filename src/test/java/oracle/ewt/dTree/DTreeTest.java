@@ -11,6 +11,7 @@ import java.awt.Insets;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.Vector;
 
 import oracle.ewt.dataSource.ArrayOneDDataSource;
@@ -183,6 +184,37 @@ public class DTreeTest
     Insets insets = tree.getInsets();
     assertEquals(tree.getPreferredItemsOnScreen() * a.getHeight(),
                  tree.getSize().height - insets.top - insets.bottom);
+    frame.dispose();
+  }
+
+  @Test
+  public void anItemOutsideATreeTakesANewLabelAndIcon()
+  {
+    DTreeSimpleChild item = new DTreeSimpleChild("a", null);
+    item.setLabel("b");
+    item.setIcon(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB));
+    assertEquals("b", item.getLabel());
+  }
+
+  @Test
+  public void itemsRemovedBeforeAnyChildIsMadeShrinkTheBranch()
+  {
+    // expanded and laid out, but not drawn: no child has been made yet
+    Frame frame = new Frame();
+    DTree tree = new DTree();
+    DTreeSimpleRoot root = new DTreeSimpleRoot();
+    Branch branch = new Branch();
+    root.addItem(branch);
+    tree.setRoot(root);
+    branch.setExpanded(true);
+    frame.add(tree);
+    frame.pack();
+    assertEquals(4 * branch.getHeight(), branch.getSubTreeHeight());
+
+    ((ArrayOneDDataSource)branch.getDataSource()).removeItems(2, 1);
+    frame.validate();
+    assertEquals(0, _made);
+    assertEquals(3 * branch.getHeight(), branch.getSubTreeHeight());
     frame.dispose();
   }
 
