@@ -7,6 +7,7 @@ import java.awt.image.ImageFilter;
 import java.awt.image.ImageObserver;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Hashtable;
 
 public class ImageUtils
@@ -87,11 +88,14 @@ public class ImageUtils
         boolean flag;
         do
         {
-          int k = inputstream.read(abyte0, j, i - j);
+          if(j == abyte0.length)
+            abyte0 = Arrays.copyOf(abyte0, j + 1024);
+          int k = inputstream.read(abyte0, j, abyte0.length - j);
           if(k > 0)
             j += k;
-          flag = j < i && k > 0;
+          flag = k > 0;
         } while(flag);
+        abyte0 = Arrays.copyOf(abyte0, j);
       }
       catch(IOException ioexception) { }
       finally
