@@ -126,6 +126,24 @@ public class GeometryManager
   }
 
   /**
+   * Returns the place of the visible item at the place <code>v</code> of
+   * the display order among the visible items only, or -1 for none.
+   */
+  public int convertVIndexToVisibleIndex(
+    int v)
+  {
+    int visible = -1;
+    for (int i = 0; (i <= v) && (i < _count); i++)
+    {
+      if (!_hidden[_vToDs[i]])
+      {
+        visible++;
+      }
+    }
+    return visible;
+  }
+
+  /**
    * Moves an item to the place <code>v</code> of the display order; the
    * items in between shift by one place.
    */

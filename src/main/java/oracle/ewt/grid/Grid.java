@@ -2639,7 +2639,7 @@ public class Grid extends EwtComponent
       return super.getHValueOfOffset(offset);
     }
     int index = _columnGM.getItemAt(-offset);
-    return _columnGM.convertDSIndexToVIndex(index);
+    return _columnGM.convertVIndexToVisibleIndex(_columnGM.convertDSIndexToVIndex(index));
   }
 
 /**
@@ -2690,7 +2690,7 @@ public class Grid extends EwtComponent
       return super.getVValueOfOffset(offset);
     }
     int index = _rowGM.getItemAt(-offset);
-    return _rowGM.convertDSIndexToVIndex(index);
+    return _rowGM.convertVIndexToVisibleIndex(_rowGM.convertDSIndexToVIndex(index));
   }
 
 /**

@@ -67,6 +67,14 @@ public class Header extends EwtComponent
       _itemGraphics = temp;
     }
 
+    if (_itemPainters != null)
+    {
+      HeaderItemPainter[] temp = new HeaderItemPainter[_itemPainters.length + c];
+      System.arraycopy(_itemPainters, 0, temp, 0, f);
+      System.arraycopy(_itemPainters, f, temp, f + c, _itemPainters.length - f);
+      _itemPainters = temp;
+    }
+
     Dimension size = layoutCanvas();
     setCanvasSize(size.width, size.height);
 
@@ -121,6 +129,14 @@ public class Header extends EwtComponent
       }
 
       _itemGraphics = temp;
+    }
+
+    if (_itemPainters != null)
+    {
+      HeaderItemPainter[] temp = new HeaderItemPainter[_itemPainters.length - c];
+      System.arraycopy(_itemPainters, 0, temp, 0, f);
+      System.arraycopy(_itemPainters, f + c, temp, f, temp.length - f);
+      _itemPainters = temp;
     }
 
     Dimension size = layoutCanvas();
@@ -1858,7 +1874,7 @@ public class Header extends EwtComponent
       }
 
       int index = _gm.getItemAt(-off);
-      return (_gm.convertDSIndexToVIndex(index));
+      return (_gm.convertVIndexToVisibleIndex(_gm.convertDSIndexToVIndex(index)));
     }
     else {
       return 0;
@@ -1929,7 +1945,7 @@ public class Header extends EwtComponent
       }
 
       int index = _gm.getItemAt(-off);
-      return (_gm.convertDSIndexToVIndex(index));
+      return (_gm.convertVIndexToVisibleIndex(_gm.convertDSIndexToVIndex(index)));
     }
     else {
       return 0;
@@ -2163,11 +2179,9 @@ public class Header extends EwtComponent
       lastLast = getItemCount() - 1;
     }
 
-    lastLast = _gm.convertDSIndexToVIndex(lastLast);
-
     // See if new index is off the beginning of the currently displayed items
     // or past the end.
-    if (newFirst < lastFirst) {
+    if (newFirst <= lastFirst) {
       newFirst = dsIndex;
     }
     else if (newFirst >= lastLast)
