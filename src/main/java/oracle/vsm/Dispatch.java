@@ -111,8 +111,8 @@ public class Dispatch extends LogReader
 
 	try
 	{
-	    StringBuffer sb = new StringBuffer( m_cartpath );
-            sb.append( "?action=vsm_dispatcher_getMsgs" );
+	    StringBuffer sb = new StringBuffer( m_cartpath.substring( 0, m_cartpath.lastIndexOf( '/' ) ) );
+            sb.append( "/vsmjobs?action=vsm_jobs_kill" );
 	    sb.append( new StringBuffer( "&pid=" ).append( m_pid ).toString() );
 	    String path = sb.toString();
 

@@ -373,6 +373,20 @@ public class VSMJobsTest
     assertTrue(log, log.contains("OMN-MKP-6: Media Net") && log.contains("OVS-MZS-7: Stream service"));
   }
 
+  @Test
+  public void test7DispatchedJobKilled() throws Exception
+  {
+    // a job spawned through the dispatcher ends when it is killed
+    Dispatch job = new Dispatch(VSMWebServer.getServerName(), "defragment-kill");
+    int pid = job.Spawn(new String[] { "mdsdefrag", "vol1" });
+    assertTrue(job.kill());
+    String status = null;
+    for (DispJobInfo info : DispJobInfo.loadJobs("http://" + VSMWebServer.getServerName()))
+      if (info.getPid() == pid)
+        status = info.getStatus();
+    assertEquals("killed", status);
+  }
+
   // ------------------------------------------------------------------
 
   static void onEDT(Runnable r) throws Exception
